@@ -40,6 +40,7 @@ final class ClientEvents {
         event.registerEntityRenderer(ModEntities.END_HELPER_FROG.get(), FrogRenderer::new);
         event.registerEntityRenderer(ModEntities.RIDEABLE_FROG.get(), FrogRenderer::new);
         event.registerEntityRenderer(ModEntities.DEVOURER_FROG.get(), DevourerFrogRenderer::new);
+        event.registerEntityRenderer(ModEntities.FLYING_RIDEABLE_FROG.get(), FrogRenderer::new);
     }
 
     @SubscribeEvent

@@ -182,6 +182,7 @@ public class ExampleMod {
         event.put(ModEntities.END_HELPER_FROG.get(), EndHelperFrogEntity.m_218525_().m_22265_());
         event.put(ModEntities.RIDEABLE_FROG.get(), RideableFrogEntity.m_218525_().m_22265_());
         event.put(ModEntities.DEVOURER_FROG.get(), DevourerFrogEntity.m_218525_().m_22265_());
+        event.put(ModEntities.FLYING_RIDEABLE_FROG.get(), FlyingRideableFrogEntity.m_218525_().m_22265_());
     }
 
     private void onEntityAttributeModification(EntityAttributeModificationEvent event) {

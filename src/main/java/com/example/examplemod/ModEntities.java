@@ -68,6 +68,14 @@ public final class ModEntities {
                             .m_20712_("devourer_frog")
             );
 
+    public static final RegistryObject<EntityType<FlyingRideableFrogEntity>> FLYING_RIDEABLE_FROG =
+            ENTITY_TYPES.register("flying_rideable_frog", () ->
+                    EntityType.Builder.<FlyingRideableFrogEntity>m_20704_(FlyingRideableFrogEntity::new, MobCategory.CREATURE)
+                            .m_20699_(0.9F, 0.9F)
+                            .m_20702_(48)
+                            .m_20712_("flying_rideable_frog")
+            );
+
     private ModEntities() {}
 
     public static void register(IEventBus modEventBus) {

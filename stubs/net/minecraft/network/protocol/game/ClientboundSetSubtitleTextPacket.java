@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ClientboundSetSubtitleTextPacket, written for this mod's tests and example; not the host's code.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundSetSubtitleTextPacket(Component text) implements Packet<Object> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Pose, written for this mod's tests and example; not the host's code.
+package net.minecraft.world.entity;
+
+public enum Pose {
+    STANDING
+}

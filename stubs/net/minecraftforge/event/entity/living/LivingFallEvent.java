@@ -1,0 +1,17 @@
+// Stand-in for Forge's LivingFallEvent, written for this mod's tests and example; not the host's code.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class LivingFallEvent extends LivingEvent {
+    private final float distance;
+
+    public LivingFallEvent(LivingEntity entity, float distance) {
+        super(entity);
+        this.distance = distance;
+    }
+
+    public float getDistance() {
+        return distance;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Forge's MobSpawnEvent, written for this mod's tests and example; not the host's code.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public class MobSpawnEvent extends EntityEvent {
+    private final ServerLevelAccessor level;
+
+    public MobSpawnEvent(Mob mob, ServerLevelAccessor level) {
+        super(mob);
+        this.level = level;
+    }
+
+    @Override
+    public Mob getEntity() {
+        return (Mob) super.getEntity();
+    }
+
+    public ServerLevelAccessor getLevel() {
+        return level;
+    }
+
+    /** Cancelling skips finalizeSpawn; setSpawnCancelled keeps the mob out of the level. */
+    public static class FinalizeSpawn extends MobSpawnEvent {
+        private final MobSpawnType spawnType;
+        private boolean spawnCancelled;
+
+        public FinalizeSpawn(Mob mob, ServerLevelAccessor level, MobSpawnType spawnType) {
+            super(mob, level);
+            this.spawnType = spawnType;
+        }
+
+        public MobSpawnType getSpawnType() {
+            return spawnType;
+        }
+
+        public void setSpawnCancelled(boolean cancel) {
+            this.spawnCancelled = cancel;
+        }
+
+        public boolean isSpawnCancelled() {
+            return spawnCancelled;
+        }
+    }
+}
