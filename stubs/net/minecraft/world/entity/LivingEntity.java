@@ -208,12 +208,14 @@ public abstract class LivingEntity extends Entity {
         return speed;
     }
 
-    /** Input turned by yaw, then the move, then gravity and drag. */
+    /** Input turned by yaw, then the move, then gravity and drag. Slow falling: light gravity, no fall build-up. */
     public void m_7023_(Vec3 input) {
+        boolean slowFalling = m_21023_(MobEffects.f_19591_);
+        if (slowFalling) fallDistance = 0;
         m_19920_(speed > 0 ? speed : 0.1F, input);
         m_6478_(MoverType.SELF, m_20184_());
         Vec3 v = m_20184_();
-        double vy = m_20068_() ? v.f_82480_ * 0.98 : (v.f_82480_ - 0.08) * 0.98;
+        double vy = m_20068_() ? v.f_82480_ * 0.98 : (v.f_82480_ - (slowFalling ? 0.01 : 0.08)) * 0.98;
         double drag = m_20096_() ? 0.546 : 0.91;
         m_20334_(v.f_82479_ * drag, vy, v.f_82481_ * drag);
     }

@@ -79,6 +79,7 @@ public class KingFrogEntity extends Frog {
     private int closeAttackCooldown = 60;
     private int deathTicks = 0;
     private boolean isDying = false;
+    private DamageSource dyingSource;
     private boolean inFinalPhase = false;
     private int finalPhaseTicks = 0;
     private boolean finalPhaseDeathTriggered = false;
@@ -559,7 +560,7 @@ public class KingFrogEntity extends Frog {
                 this.m_21153_(0.0F);
                 // This goes through the m_6667_ override below, which adds its own 7-power blast
                 // after the one just above.
-                this.m_6667_(this.m_269291_().m_269264_());
+                this.m_6667_(dyingSource);
             }
             return;
         }
@@ -909,6 +910,7 @@ public class KingFrogEntity extends Frog {
                 this.m_21153_(5.0F);
                 this.m_6710_(null);
                 isDying = true;
+                dyingSource = source;
                 deathTicks = 100;
                 this.m_20331_(true);
                 this.m_20242_(true);
