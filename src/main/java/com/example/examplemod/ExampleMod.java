@@ -630,21 +630,6 @@ public class ExampleMod {
                 it.remove();
             }
         }
-
-// tick holograms (remove after 5s)
-        for (Map.Entry<ServerLevel, List<PendingHologram>> entry : PENDING_HOLOGRAMS.entrySet()) {
-            List<PendingHologram> list = entry.getValue();
-            if (list == null || list.isEmpty()) continue;
-            Iterator<PendingHologram> itH = list.iterator();
-            while (itH.hasNext()) {
-                PendingHologram h = itH.next();
-                h.ticks++;
-                if (h.ticks >= HOLOGRAM_TICKS) {
-                    if (h.stand != null && !h.stand.m_213877_()) h.stand.m_146870_();
-                    itH.remove();
-                }
-            }
-        }
     }
 
     @SubscribeEvent
