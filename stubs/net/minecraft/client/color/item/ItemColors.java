@@ -24,6 +24,11 @@ public final class ItemColors {
         return color == null ? -1 : color.m_92671_(stack, tintIndex);
     }
 
+    /** The handler registered for the item, or null. */
+    public static ItemColor handler(Item item) {
+        return COLORS.get(item);
+    }
+
     public static void clear() {
         COLORS.clear();
     }
