@@ -16,10 +16,6 @@ public class ResourceLocation {
                 id.contains(":") ? id.substring(id.indexOf(':') + 1) : id);
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String getPath() {
         return path;
     }

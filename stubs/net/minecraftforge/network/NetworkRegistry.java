@@ -19,7 +19,6 @@ public class NetworkRegistry {
 
     public static class ChannelBuilder {
         private final ResourceLocation name;
-        private Supplier<String> version = () -> "";
 
         private ChannelBuilder(ResourceLocation name) {
             this.name = name;
@@ -30,7 +29,6 @@ public class NetworkRegistry {
         }
 
         public ChannelBuilder networkProtocolVersion(Supplier<String> version) {
-            this.version = version;
             return this;
         }
 
@@ -43,7 +41,7 @@ public class NetworkRegistry {
         }
 
         public SimpleChannel simpleChannel() {
-            SimpleChannel channel = new SimpleChannel(name, version.get());
+            SimpleChannel channel = new SimpleChannel(name);
             CHANNELS.put(name, channel);
             return channel;
         }

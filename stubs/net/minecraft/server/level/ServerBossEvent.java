@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ServerBossEvent, written for this mod's tests and example; not the host's code.
 package net.minecraft.server.level;
 
-import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -33,7 +32,4 @@ public class ServerBossEvent extends BossEvent {
         if (players.remove(player)) player.getBossBars().remove(this);
     }
 
-    public Collection<ServerPlayer> getPlayers() {
-        return players;
-    }
 }

@@ -4,10 +4,8 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityTeleportEvent;
@@ -45,15 +43,14 @@ public class ServerPlayer extends Player {
 
     /** Host side: a change of dimension (a portal, say); EntityTravelToDimensionEvent may cancel it. */
     public boolean changeDimension(ServerLevel destination, double x, double y, double z) {
-        ResourceKey<Level> key = destination.m_46472_();
-        if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, key))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this))) return false;
         m_8999_(destination, x, y, z, m_146908_(), m_146909_());
         return true;
     }
 
     /** Host side: a teleport by command; EntityTeleportEvent may cancel it. */
     public boolean teleportByCommand(double x, double y, double z) {
-        if (MinecraftForge.EVENT_BUS.post(new EntityTeleportEvent(this, x, y, z))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new EntityTeleportEvent(this))) return false;
         m_6021_(x, y, z);
         return true;
     }

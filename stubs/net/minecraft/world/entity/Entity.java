@@ -55,7 +55,6 @@ public abstract class Entity {
     private boolean onGround;
     private boolean noGravity;
     private boolean invulnerable;
-    private boolean silent;
     private boolean invisible;
     private boolean glowingTag;
     private Component customName;
@@ -325,7 +324,7 @@ public abstract class Entity {
     /** Works the size out again from the type, through EntityEvent.Size. */
     public void m_6210_() {
         EntityDimensions size = m_6095_().getDimensions();
-        EntityEvent.Size event = new EntityEvent.Size(this, Pose.STANDING, size, m_6431_(Pose.STANDING, size));
+        EntityEvent.Size event = new EntityEvent.Size(this, size, m_6431_(Pose.STANDING, size));
         MinecraftForge.EVENT_BUS.post(event);
         this.dimensions = event.getNewSize();
         this.eyeHeight = event.getNewEyeHeight();
@@ -345,12 +344,8 @@ public abstract class Entity {
         this.invulnerable = invulnerable;
     }
 
-    public boolean isSilent() {
-        return silent;
-    }
-
+    /** Nothing here makes sound on its own, so there is nothing to silence. */
     public void m_20225_(boolean silent) {
-        this.silent = silent;
     }
 
     public boolean isInvisible() {

@@ -33,17 +33,15 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final EntityDimensions dimensions;
-    private final int trackingRange;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, int trackingRange) {
+    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions) {
         this.factory = factory;
         this.category = category;
         this.dimensions = dimensions;
-        this.trackingRange = trackingRange;
     }
 
     private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> factory, MobCategory category, float w, float h) {
-        EntityType<T> type = new EntityType<>(factory, category, new EntityDimensions(w, h), 8);
+        EntityType<T> type = new EntityType<>(factory, category, new EntityDimensions(w, h));
         ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("minecraft", name), type);
         return type;
     }
@@ -58,10 +56,6 @@ public class EntityType<T extends Entity> {
 
     public MobCategory getCategory() {
         return category;
-    }
-
-    public int clientTrackingRange() {
-        return trackingRange;
     }
 
     @Override
@@ -79,7 +73,6 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private final MobCategory category;
         private EntityDimensions dimensions = new EntityDimensions(0.6F, 1.8F);
-        private int trackingRange = 5;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -96,12 +89,11 @@ public class EntityType<T extends Entity> {
         }
 
         public Builder<T> m_20702_(int range) {
-            this.trackingRange = range;
             return this;
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, dimensions, trackingRange);
+            return new EntityType<>(factory, category, dimensions);
         }
     }
 }

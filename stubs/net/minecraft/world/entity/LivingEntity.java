@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -118,10 +117,6 @@ public abstract class LivingEntity extends Entity {
         return effects.get(effect);
     }
 
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return effects.values();
-    }
-
     public boolean removeEffect(MobEffect effect) {
         return effects.remove(effect) != null;
     }
@@ -204,10 +199,6 @@ public abstract class LivingEntity extends Entity {
         this.speed = speed;
     }
 
-    public float getSpeed() {
-        return speed;
-    }
-
     /** Input turned by yaw, then the move, then gravity and drag. Slow falling: light gravity, no fall build-up. */
     public void m_7023_(Vec3 input) {
         boolean slowFalling = m_21023_(MobEffects.f_19591_);
@@ -222,7 +213,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean m_142535_(float distance, float multiplier, DamageSource source) {
-        LivingFallEvent event = new LivingFallEvent(this, distance);
+        LivingFallEvent event = new LivingFallEvent(this);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         int damage = (int) Math.ceil((distance - 3.0F) * multiplier);
         if (damage <= 0) return false;
@@ -252,7 +243,7 @@ public abstract class LivingEntity extends Entity {
         m_7472_(source, 0, byPlayer);
         List<ItemEntity> drops = capturedDrops;
         capturedDrops = null;
-        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, byPlayer))) {
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops))) {
             for (ItemEntity item : drops) m_9236_().m_7967_(item);
         }
     }

@@ -24,7 +24,6 @@ public abstract class Mob extends LivingEntity {
 
     private LivingEntity target;
     private boolean noAi;
-    private boolean persistenceRequired;
     private boolean leashed;
     private final PathNavigation navigation = new PathNavigation(this);
     private final LookControl lookControl = new LookControl(this);
@@ -82,10 +81,6 @@ public abstract class Mob extends LivingEntity {
         this.noAi = noAi;
     }
 
-    public boolean isNoAi() {
-        return noAi;
-    }
-
     public boolean m_21523_() {
         return leashed;
     }
@@ -99,12 +94,8 @@ public abstract class Mob extends LivingEntity {
         return !leashed;
     }
 
+    /** The stand-in never despawns mobs, so there is nothing to keep. */
     public void m_21530_() {
-        this.persistenceRequired = true;
-    }
-
-    public boolean isPersistenceRequired() {
-        return persistenceRequired;
     }
 
     public boolean m_6785_(double distanceToClosestPlayer) {

@@ -18,10 +18,6 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
     public boolean m_5857_(ItemStack stack) {
         return true;
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ItemStack, written for this mod's tests and example; not the host's code.
 package net.minecraft.world.item;
 
-import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;

@@ -13,7 +13,6 @@ public class Items {
     public static final Item f_42388_ = register("diamond_sword", 1);
     public static final Item f_42390_ = register("diamond_pickaxe", 1);
     public static final Item STONE = register("stone", 64);
-    public static final Item BELL = register("bell", 64);
 
     private static Item register(String name, int maxStack) {
         Item item = new Item(new Item.Properties().m_41487_(maxStack));

@@ -3,7 +3,6 @@ package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
-import net.minecraft.world.entity.Pose;
 import net.minecraftforge.eventbus.api.Event;
 
 public class EntityEvent extends Event {
@@ -19,19 +18,13 @@ public class EntityEvent extends Event {
 
     /** Posted when an entity's size is worked out; the host takes the new size and eye height. */
     public static class Size extends EntityEvent {
-        private final Pose pose;
         private EntityDimensions newSize;
         private float newEyeHeight;
 
-        public Size(Entity entity, Pose pose, EntityDimensions size, float eyeHeight) {
+        public Size(Entity entity, EntityDimensions size, float eyeHeight) {
             super(entity);
-            this.pose = pose;
             this.newSize = size;
             this.newEyeHeight = eyeHeight;
-        }
-
-        public Pose getPose() {
-            return pose;
         }
 
         public EntityDimensions getNewSize() {

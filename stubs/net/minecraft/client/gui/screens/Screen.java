@@ -5,24 +5,18 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public class Screen {
-    private final Component title;
     /** width */
     public int f_96543_;
     /** height */
     public int f_96544_;
 
     protected Screen(Component title) {
-        this.title = title;
     }
 
     /** Host side: the screen is opened at this size. */
     public void init(int width, int height) {
         this.f_96543_ = width;
         this.f_96544_ = height;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     /** render: a bare screen draws nothing. */

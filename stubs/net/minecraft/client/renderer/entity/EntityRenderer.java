@@ -12,11 +12,6 @@ public abstract class EntityRenderer<T extends Entity> {
     protected EntityRenderer(EntityRendererProvider.Context context) {
     }
 
-    /** Host side: the shadow radius set by the renderer. */
-    public float getShadowRadius() {
-        return f_114477_;
-    }
-
     /** Host side: one frame of this entity; a plain renderer draws nothing. */
     public void render(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
     }

@@ -37,11 +37,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return model;
     }
 
-    /** Host side: the layers added, in order. */
-    public List<RenderLayer<T, M>> getLayers() {
-        return List.copyOf(layers);
-    }
-
     /** Host side: copy of the matrix the model was last drawn with (after setupRotations and scale). */
     public Matrix4f lastModelPose() {
         return lastModelPose == null ? null : new Matrix4f(lastModelPose);

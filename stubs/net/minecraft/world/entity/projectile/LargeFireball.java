@@ -6,16 +6,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class LargeFireball extends Projectile {
-    private final int power;
-
     public LargeFireball(Level level, LivingEntity shooter, double dx, double dy, double dz, int power) {
         super(net.minecraft.world.entity.EntityType.FIREBALL, level, shooter);
-        this.power = power;
         m_20242_(true);
         m_20256_(new Vec3(dx, dy, dz).m_82541_().m_82490_(0.1));
     }
 
-    public int getPower() {
-        return power;
-    }
 }

@@ -17,9 +17,7 @@ public class Blocks {
     public static final Block f_50446_ = register("end_gateway", new Block(false, null));
     public static final Block f_50680_ = register("bell", new Block(true, null));
     public static final Block f_50752_ = register("bedrock", new Block(true, null));
-    public static final Block JUKEBOX = register("jukebox", new Block(true, null));
     public static final Block WATER = register("water", new Block(false, "water"));
-    public static final Block LAVA = register("lava", new Block(false, "lava"));
 
     private static Block register(String name, Block block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", name), block);

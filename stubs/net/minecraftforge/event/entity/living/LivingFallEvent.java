@@ -4,14 +4,8 @@ package net.minecraftforge.event.entity.living;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingFallEvent extends LivingEvent {
-    private final float distance;
-
-    public LivingFallEvent(LivingEntity entity, float distance) {
+    public LivingFallEvent(LivingEntity entity) {
         super(entity);
-        this.distance = distance;
     }
 
-    public float getDistance() {
-        return distance;
-    }
 }

@@ -7,17 +7,11 @@ import java.util.Map;
 import java.util.UUID;
 
 public class AttributeInstance {
-    private final Attribute attribute;
     private double base;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
 
     public AttributeInstance(Attribute attribute, double base) {
-        this.attribute = attribute;
         this.base = base;
-    }
-
-    public Attribute getAttribute() {
-        return attribute;
     }
 
     public void m_22100_(double value) {

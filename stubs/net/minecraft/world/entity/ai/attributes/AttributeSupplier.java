@@ -16,10 +16,6 @@ public class AttributeSupplier {
         return bases;
     }
 
-    public boolean hasAttribute(Attribute attribute) {
-        return bases.containsKey(attribute);
-    }
-
     public double getBaseValue(Attribute attribute) {
         return bases.get(attribute);
     }

@@ -7,20 +7,15 @@ import net.minecraft.world.entity.Mob;
 /** Turns the mob's head toward what it is told to look at, at once. */
 public class LookControl {
     private final Mob mob;
-    private Entity lookAt;
 
     public LookControl(Mob mob) {
         this.mob = mob;
     }
 
     public void m_24960_(Entity entity, float maxYaw, float maxPitch) {
-        this.lookAt = entity;
         double dx = entity.m_20185_() - mob.m_20185_();
         double dz = entity.m_20189_() - mob.m_20189_();
         if (dx * dx + dz * dz > 1.0E-6) mob.f_20885_ = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
     }
 
-    public Entity getLookAt() {
-        return lookAt;
-    }
 }

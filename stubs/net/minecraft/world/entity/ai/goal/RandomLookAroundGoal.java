@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's RandomLookAroundGoal, written for this mod's tests and example; not the host's code.
 package net.minecraft.world.entity.ai.goal;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.PathfinderMob;
 
 /** A goal the mod only adds; here it never starts. */
 public class RandomLookAroundGoal extends Goal {

@@ -19,7 +19,4 @@ public class WrappedGoal {
         return priority;
     }
 
-    public boolean isRunning() {
-        return running;
-    }
 }

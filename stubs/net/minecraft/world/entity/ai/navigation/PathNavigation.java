@@ -26,10 +26,6 @@ public class PathNavigation {
         this.target = null;
     }
 
-    public boolean isDone() {
-        return target == null;
-    }
-
     public void tick() {
         if (target == null) return;
         if (!target.m_6084_()) {
