@@ -54,6 +54,13 @@ class EndLockTest {
         dragon.m_6469_(killer == null ? dragon.m_269291_().m_269264_() : dragon.m_269291_().playerAttack(killer), 1000f);
     }
 
+    /** A player in the End who has just killed the dragon there. */
+    private static ServerPlayer killerInEnd(MinecraftServer server) {
+        ServerPlayer p = TestHost.player(server, end(server), 8.5, 64, 8.5);
+        killDragon(end(server), p);
+        return p;
+    }
+
     private static ServerBossEvent lockBar(ServerPlayer p) {
         for (ServerBossEvent b : p.getBossBars()) if (b.getColor() == BossEvent.BossBarColor.RED) return b;
         return null;
@@ -75,8 +82,7 @@ class EndLockTest {
     void job18_playerKillingTheDragonLocksTheEnd() {
         MinecraftServer server = server(true);
         ServerLevel end = end(server);
-        ServerPlayer p = TestHost.player(server, end, 8.5, 64, 8.5);
-        killDragon(end, p);
+        ServerPlayer p = killerInEnd(server);
         server.tick();
 
         ServerBossEvent bar = lockBar(p);
@@ -143,9 +149,7 @@ class EndLockTest {
     @Test
     void timerTextCountsDownInWholeSeconds() {
         MinecraftServer server = server(true);
-        ServerLevel end = end(server);
-        ServerPlayer p = TestHost.player(server, end, 8.5, 64, 8.5);
-        killDragon(end, p);
+        ServerPlayer p = killerInEnd(server);
         server.tick(20); // 23980 ticks left: 1199 s
         assertEquals("Босс прибудет через: 19:59", lockBar(p).getName().getString());
         server.tick();
@@ -186,8 +190,7 @@ class EndLockTest {
     void kingFrogArrivalAfter24000TicksEndsTheLock() {
         MinecraftServer server = server(true);
         ServerLevel end = end(server);
-        ServerPlayer p = TestHost.player(server, end, 8.5, 64, 8.5);
-        killDragon(end, p);
+        ServerPlayer p = killerInEnd(server);
         server.tick(23999);
         ServerBossEvent bar = lockBar(p);
         List<ArmorStand> stands = all(end, ArmorStand.class);
@@ -210,8 +213,7 @@ class EndLockTest {
     void aKingFrogDyingInTheEndEndsTheLock() {
         MinecraftServer server = server(true);
         ServerLevel end = end(server);
-        ServerPlayer p = TestHost.player(server, end, 8.5, 64, 8.5);
-        killDragon(end, p);
+        ServerPlayer p = killerInEnd(server);
         server.tick();
         ServerBossEvent bar = lockBar(p);
 
