@@ -262,7 +262,6 @@ public class KingFrogEntity extends Frog {
         this.bossEvent.m_6456_(Component.m_237113_("King of the frogs"));
 
         if (warmupTicks > 0) {
-            warmupTicks--;
             net.minecraft.world.entity.player.Player ritualLook = null;
             if (this.m_9236_() instanceof ServerLevel serverLevel) {
                 ritualLook = serverLevel.m_45930_(this, PLAYER_TARGET_RANGE);

@@ -79,6 +79,14 @@ class KingFrogTest {
         return TestHost.player(server, level, x, y, z);
     }
 
+    /** Ticks n times; the King refuses the hit after each tick. */
+    private void ticksRefusing(KingFrogEntity king, DamageSource hit, int n) {
+        for (int t = 1; t <= n; t++) {
+            server.tick();
+            assertFalse(king.m_6469_(hit, 10.0F), "tick " + t);
+        }
+    }
+
     @Test
     void lastFroglightSummonsTheKing() {
         ServerPlayer near = player(8.5, 64.0, 0.5);
@@ -100,7 +108,8 @@ class KingFrogTest {
         assertEquals(0.0F, far.m_146908_());
         assertEquals(1, level.sounds.size());
 
-        server.tick(100);
+        DamageSource hit = new DamageSource("player", near, near);
+        ticksRefusing(king, hit, 100);
         ServerBossEvent ritual = near.getBossBars().get(1);
         assertTrue(ritual.isVisible());
         assertEquals("King of the frogs", ritual.getName().getString());
@@ -108,14 +117,13 @@ class KingFrogTest {
         assertEquals(0.55F, king.getRitualScale(), 1e-6);
         assertEquals(List.of(own), far.getBossBars());
 
-        server.tick(100);
+        ticksRefusing(king, hit, 100);
         assertEquals(1.0F, king.getRitualScale());
         assertFalse(ritual.isVisible());
         assertEquals(List.of(own), near.getBossBars());
         assertTrue(own.isVisible());
-        DamageSource hit = new DamageSource("player", near, near);
-        assertFalse(king.m_6469_(hit, 10.0F));
-        server.tick(40);
+        ticksRefusing(king, hit, 40);
+        server.tick();
         assertTrue(king.m_6469_(hit, 10.0F));
     }
 
@@ -130,7 +138,7 @@ class KingFrogTest {
         creative.setGameMode(GameType.CREATIVE);
         KingFrogEntity king = king();
 
-        for (int t = 0; t < 400 && weak.f_8906_.getSentPackets().isEmpty(); t++) server.tick();
+        for (int t = 0; t < 500 && weak.f_8906_.getSentPackets().isEmpty(); t++) server.tick();
         assertSame(weak, king.m_5448_());
         assertTrue(all(Arrow.class).stream().anyMatch(a -> a.getOwner() == king && a.getPotion().equals("minecraft:poison")));
         assertTrue(weak.m_21023_(MobEffects.f_19610_));
@@ -189,7 +197,7 @@ class KingFrogTest {
         KingFrogEntity king = king();
         DamageSource hit = new DamageSource("player", p, p);
         assertFalse(king.m_6469_(hit, 50.0F));
-        server.tick(101);
+        server.tick(201);
         assertTrue(king.m_6469_(hit, 150.0F));
         server.tick();
         Arrow arrow = new Arrow(level, p);
@@ -226,7 +234,7 @@ class KingFrogTest {
         shield();
         ServerPlayer p = player(8.5, 64.0, 0.5);
         KingFrogEntity king = king();
-        server.tick(2499);
+        server.tick(2599);
         assertFalse(king.isRageActive());
         assertTrue(all(LargeFireball.class).isEmpty());
         List<Component> bar = p.getActionBarMessages();
@@ -247,7 +255,7 @@ class KingFrogTest {
         shield();
         player(8.5, 64.0, 0.5);
         KingFrogEntity king = king();
-        server.tick(2600);
+        server.tick(2800);
         king.setRitualScale(0.3F);
         CompoundTag tag = king.save();
         king.m_146870_();

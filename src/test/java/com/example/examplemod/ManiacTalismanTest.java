@@ -181,7 +181,7 @@ class ManiacTalismanTest {
 
         KingFrogEntity lucky = frog(p, ModEntities.KING_FROG.get(), 8.5);
         KingFrogEntity unlucky = frog(p, ModEntities.KING_FROG.get(), -8.5);
-        p.m_20194_().tick(101);
+        p.m_20194_().tick(201);
         for (KingFrogEntity king : List.of(lucky, unlucky)) {
             king.m_6469_(p.m_269291_().playerAttack(p), 1000.0F);
             king.m_6469_(p.m_269291_().playerAttack(p), 1000.0F);
