@@ -1631,7 +1631,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
                 }
                 frog.m_6710_(null);
                 event.setCanceled(true);
-            } else if (stack.m_150930_(Items.f_42450_)) {
+            } else if (stack.m_150930_(Items.f_42450_) && !(frog instanceof RideableFrogEntity)) {
                 CompoundTag data = frog.getPersistentData();
                 // Saddling needs a tamed frog with at least 100 slime and no saddle yet; otherwise
                 // nothing happens and the event is not cancelled.

@@ -109,7 +109,7 @@ class RideableFrogTest {
 
     @Test
     void job8SaddleSteerJump() {
-        RideableFrogEntity frog = ride(2.5);
+        RideableFrogEntity frog = feedTo100(add(EntityType.f_217012_, 2.5));
         frog.m_21051_(Attributes.f_22276_).m_22100_(40.0);
         server.tick(2);
         ItemStack saddle = new ItemStack(SADDLE);
@@ -198,14 +198,13 @@ class RideableFrogTest {
         assertEquals(PASS, click(frog, saddle));
         assertEquals(1, saddle.getCount());
 
-        // A tamed rideable frog is saddled by the flag, then an empty hand mounts it.
-        RideableFrogEntity ride = feedTo100(frog);
-        assertEquals(SUCCESS, click(ride, saddle));
+        // A plain tamed frog of 100 is saddled by the flag, then an empty hand mounts it.
+        data(frog).m_128405_(FED, 100);
+        assertEquals(SUCCESS, click(frog, saddle));
         assertTrue(saddle.m_41619_());
-        assertFalse(ride.m_6254_());
         assertNull(player.m_20202_());
-        assertEquals(SUCCESS, click(ride, HAND));
-        assertSame(ride, player.m_20202_());
+        assertEquals(SUCCESS, click(frog, HAND));
+        assertSame(frog, player.m_20202_());
 
         // An untamed one takes a creative player's saddle into slot 0; then a click mounts.
         player.stopRiding();
