@@ -373,7 +373,7 @@ public class KingFrogEntity extends Frog {
             leapWindupTarget = null;
         }
 
-        if (summonCooldown-- <= 0) {
+        if (summonCooldown <= 0) {
             summonCooldown = SUMMON_COOLDOWN_TICKS;
             summonWeakFrogs(1);
         }
@@ -974,8 +974,8 @@ public class KingFrogEntity extends Frog {
     }
 
     /**
-     * Only ritual scale and rage state are saved. Warmup, final-phase state, cooldowns and the HP
-     * bucket fall back to their field defaults after a load.
+     * Ritual scale, rage state, warmup and the final-phase flag are saved. The death animation,
+     * cooldowns and the HP bucket fall back to their field defaults after a load.
      */
     @Override
     public void m_7380_(CompoundTag compound) {
@@ -987,6 +987,8 @@ public class KingFrogEntity extends Frog {
         compound.m_128405_("RageWarningTicks", rageWarningTicks);
         compound.m_128405_("RageInvulnerableTicks", rageInvulnerableTicks);
         compound.m_128405_("RageActiveTicks", rageActiveTicks);
+        compound.m_128405_("WarmupTicks", warmupTicks);
+        compound.m_128379_("FinalPhase", inFinalPhase);
     }
 
     @Override
@@ -1012,6 +1014,12 @@ public class KingFrogEntity extends Frog {
         }
         if (compound.m_128441_("RageActiveTicks")) {
             rageActiveTicks = compound.m_128451_("RageActiveTicks");
+        }
+        if (compound.m_128441_("WarmupTicks")) {
+            warmupTicks = compound.m_128451_("WarmupTicks");
+        }
+        if (compound.m_128441_("FinalPhase")) {
+            inFinalPhase = compound.m_128471_("FinalPhase");
         }
     }
 

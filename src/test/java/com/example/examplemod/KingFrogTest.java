@@ -145,6 +145,10 @@ class KingFrogTest {
         String title = ((ClientboundSetTitleTextPacket) weak.f_8906_.getSentPackets().get(0)).text().getString();
         assertTrue(title.matches("message\\.aggresivefrogs\\.king_frog\\.leap\\.[0-4]"), title);
 
+        server.tick(200);
+        assertTrue(hits.contains(new Hit(weak, king, 20.0F)), hits.toString());
+        assertTrue(hits.contains(new Hit(weak, king, 7.0F)), hits.toString());
+
         List<WeakFrogEntity> frogs = all(WeakFrogEntity.class);
         assertEquals(2, frogs.size());
         WeakFrogEntity frog = frogs.get(0);
@@ -156,10 +160,6 @@ class KingFrogTest {
         assertSame(weak, frog.m_5448_());
         assertTrue(frog.m_20068_());
         assertFalse(frog.m_6785_(1000.0));
-
-        server.tick(200);
-        assertTrue(hits.contains(new Hit(weak, king, 20.0F)), hits.toString());
-        assertTrue(hits.contains(new Hit(weak, king, 7.0F)), hits.toString());
     }
 
     @Test
@@ -253,7 +253,7 @@ class KingFrogTest {
     @Test
     void saveAndLoad() {
         shield();
-        player(8.5, 64.0, 0.5);
+        ServerPlayer p = player(8.5, 64.0, 0.5);
         KingFrogEntity king = king();
         server.tick(2800);
         king.setRitualScale(0.3F);
@@ -265,10 +265,23 @@ class KingFrogTest {
         assertEquals(0.3F, copy.getRitualScale(), 1e-6);
         assertTrue(copy.isRageActive());
         level.m_7967_(copy);
-        server.tick(598);
+        server.tick(398);
         assertTrue(copy.isRageActive());
+        assertEquals(0.3F, copy.getRitualScale(), 1e-6);
         server.tick();
         assertFalse(copy.isRageActive());
+
+        // Loaded in its final phase, the King keeps its health and takes the next hit.
+        DamageSource hit = new DamageSource("player", p, p);
+        assertFalse(copy.m_6469_(hit, 1000.0F));
+        assertTrue(copy.m_6469_(hit, 60.0F));
+        KingFrogEntity last = ModEntities.KING_FROG.get().m_20615_(level);
+        last.load(copy.save());
+        copy.m_146870_();
+        level.m_7967_(last);
+        server.tick(201);
+        assertEquals(40.0F, last.m_21223_());
+        assertTrue(last.m_6469_(hit, 10.0F));
     }
 
     /** Dice that always roll 1, true and one half: no talisman, and the pickaxe. */
