@@ -164,8 +164,17 @@ public abstract class Level {
 
     /** Posts EntityJoinLevelEvent; unless cancelled the entity is added and seen by the players. */
     public boolean m_7967_(Entity entity) {
+        return join(entity, false);
+    }
+
+    /** Host side: an entity loaded with its chunk joins the level, as m_7967_ but loaded from disk. */
+    public boolean loadEntity(Entity entity) {
+        return join(entity, true);
+    }
+
+    private boolean join(Entity entity, boolean loadedFromDisk) {
         if (entity.m_213877_()) return false;
-        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, loadedFromDisk))) return false;
         if (entity.m_213877_()) return false;
         entities.put(entity.m_19879_(), entity);
         if (entity instanceof ServerPlayer sp) {

@@ -379,10 +379,8 @@ public class ExampleMod {
                 Map.Entry<UUID, PendingManiacFlyover> e = itF.next();
                 PendingManiacFlyover f = e.getValue();
                 if (f == null) { itF.remove(); continue; }
-                // The level searched is that of the first player in the server list. An empty list
-                // ends every flyover.
-                ServerPlayer any = event.getServer().m_6846_().m_11314_().isEmpty() ? null : event.getServer().m_6846_().m_11314_().get(0);
-                if (any == null || !(any.m_9236_() instanceof ServerLevel sl)) { itF.remove(); continue; }
+                // The boss is looked up in the level it was spawned in.
+                ServerLevel sl = f.level;
                 Entity ent = sl.m_6815_(f.entityId);
                 // A boss that is gone or removed drops its entry without touching the player.
                 if (!(ent instanceof KingFrogEntity boss) || boss.m_213877_()) { itF.remove(); continue; }
@@ -487,31 +485,35 @@ public class ExampleMod {
                     scheduleBossSpawn(sl, center);
                     if (sl.m_46472_() == Level.f_46430_) {
                         sl.m_5594_(null, center, SoundEvents.f_215777_, SoundSource.HOSTILE, 3.0f, 0.65f);
-                        // stop lock once boss spawns
-                        END_PORTAL_LOCK_TICKS.remove(sl);
-                        // The bar stays in the map and is reused if a new lock starts. Here it is
-                        // only hidden and emptied of players.
-                        ServerBossEvent bb = END_PORTAL_LOCK_BOSSBAR.get(sl);
-                        if (bb != null) {
-                            bb.m_8321_(false);
-                            for (ServerPlayer p : sl.m_6907_()) bb.m_6539_(p);
-                        }
-                        ArmorStand stand1 = END_PORTAL_LOCK_HOLOGRAM_LINE1.get(sl);
-                        ArmorStand stand2 = END_PORTAL_LOCK_HOLOGRAM_LINE2.get(sl);
-                        if (stand1 != null && !stand1.m_213877_()) stand1.m_146870_();
-                        if (stand2 != null && !stand2.m_213877_()) stand2.m_146870_();
-                        END_PORTAL_LOCK_HOLOGRAM_LINE1.remove(sl);
-                        END_PORTAL_LOCK_HOLOGRAM_LINE2.remove(sl);
-                        // also clear gateway-lock hologram
-                        ArmorStand g1 = END_GATEWAY_LOCK_HOLOGRAM_LINE1.get(sl);
-                        ArmorStand g2 = END_GATEWAY_LOCK_HOLOGRAM_LINE2.get(sl);
-                        if (g1 != null && !g1.m_213877_()) g1.m_146870_();
-                        if (g2 != null && !g2.m_213877_()) g2.m_146870_();
-                        END_GATEWAY_LOCK_HOLOGRAM_LINE1.remove(sl);
-                        END_GATEWAY_LOCK_HOLOGRAM_LINE2.remove(sl);
-                        // Clearing the cached gateway forces a fresh search on the next lock.
-                        END_GATEWAY_LOCK_POS.remove(sl);
                     }
+                }
+                // The End's lock ends here even when the killer is offline, dead or elsewhere.
+                ServerLevel sl = event.getServer().m_129880_(Level.f_46430_);
+                if (sl != null) {
+                    // stop lock once the timer runs out
+                    END_PORTAL_LOCK_TICKS.remove(sl);
+                    // The bar stays in the map and is reused if a new lock starts. Here it is
+                    // only hidden and emptied of players.
+                    ServerBossEvent bb = END_PORTAL_LOCK_BOSSBAR.get(sl);
+                    if (bb != null) {
+                        bb.m_8321_(false);
+                        for (ServerPlayer p : sl.m_6907_()) bb.m_6539_(p);
+                    }
+                    ArmorStand stand1 = END_PORTAL_LOCK_HOLOGRAM_LINE1.get(sl);
+                    ArmorStand stand2 = END_PORTAL_LOCK_HOLOGRAM_LINE2.get(sl);
+                    if (stand1 != null && !stand1.m_213877_()) stand1.m_146870_();
+                    if (stand2 != null && !stand2.m_213877_()) stand2.m_146870_();
+                    END_PORTAL_LOCK_HOLOGRAM_LINE1.remove(sl);
+                    END_PORTAL_LOCK_HOLOGRAM_LINE2.remove(sl);
+                    // also clear gateway-lock hologram
+                    ArmorStand g1 = END_GATEWAY_LOCK_HOLOGRAM_LINE1.get(sl);
+                    ArmorStand g2 = END_GATEWAY_LOCK_HOLOGRAM_LINE2.get(sl);
+                    if (g1 != null && !g1.m_213877_()) g1.m_146870_();
+                    if (g2 != null && !g2.m_213877_()) g2.m_146870_();
+                    END_GATEWAY_LOCK_HOLOGRAM_LINE1.remove(sl);
+                    END_GATEWAY_LOCK_HOLOGRAM_LINE2.remove(sl);
+                    // Clearing the cached gateway forces a fresh search on the next lock.
+                    END_GATEWAY_LOCK_POS.remove(sl);
                 }
                 itD.remove();
             }
@@ -657,6 +659,8 @@ public class ExampleMod {
             } else if (was) {
                 // Maniac effect just ended
                 sp.getPersistentData().m_128379_(DATA_MANIAC_WAS_ACTIVE, false);
+                // This flyover stands for the raid countdown too, so that one is stopped.
+                sp.getPersistentData().m_128405_(DATA_MANIAC_END_RAID, 0);
                 if (sp.m_9236_() instanceof ServerLevel serverLevel) {
                     spawnManiacFlyover(serverLevel, sp);
                 }
@@ -751,17 +755,19 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
     private static final Map<ServerLevel, Map<BlockPos, Long>> HOLOGRAM_LAST_TICK = new HashMap<>();
 
     /**
-     * Looked up by numeric entity id each tick. ticks is the flight time left, dropCooldown the
-     * ticks until the next frog, dropsLeft the frogs still to drop.
+     * Looked up by numeric entity id in its level each tick. ticks is the flight time left,
+     * dropCooldown the ticks until the next frog, dropsLeft the frogs still to drop.
      */
     private static final class PendingManiacFlyover {
+        private final ServerLevel level;
         private final int entityId;
         private final java.util.UUID playerId;
         private int ticks;
         private int dropCooldown;
         private int dropsLeft;
 
-        private PendingManiacFlyover(int entityId, java.util.UUID playerId, int ticks, int dropsLeft) {
+        private PendingManiacFlyover(ServerLevel level, int entityId, java.util.UUID playerId, int ticks, int dropsLeft) {
+            this.level = level;
             this.entityId = entityId;
             this.ticks = ticks;
             this.playerId = playerId;
@@ -810,7 +816,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
 
         boss.m_6469_(boss.m_269291_().m_269264_(), Float.MAX_VALUE);
         // 200 ticks of flight and 30 frogs. The map is keyed by the boss UUID.
-        PENDING_MANIAC_FLYOVERS.put(boss.m_20148_(), new PendingManiacFlyover(boss.m_19879_(), sp.m_20148_(), 200, 30));
+        PENDING_MANIAC_FLYOVERS.put(boss.m_20148_(), new PendingManiacFlyover(level, boss.m_19879_(), sp.m_20148_(), 200, 30));
     }
 
     @SubscribeEvent
@@ -1094,8 +1100,10 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
 
         if (entity instanceof EndHelperFrogEntity) return;
 
-        // 1 in 150 frogs is replaced by a fat frog
+        // 1 in 150 new frogs is replaced by a fat frog; frogs loaded with their chunk and tamed
+        // frogs (a rideable frog made from one included) keep what they are
         if (entity instanceof Frog frog && !(frog instanceof KingFrogEntity) && !(frog instanceof WeakFrogEntity)
+                && !event.loadedFromDisk() && !frog.getPersistentData().m_128471_("aggresivefrogs_tamed")
                 && !frog.m_9236_().f_46443_ && frog.m_217043_().m_188503_(150) == 0
                 && frog.m_9236_() instanceof ServerLevel sl) {
             FatFrogEntity fat = ModEntities.FAT_FROG.get().m_20615_(sl);

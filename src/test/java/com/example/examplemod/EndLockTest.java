@@ -210,6 +210,21 @@ class EndLockTest {
     }
 
     @Test
+    void theLockEndsOnTimeWithoutTheKiller() {
+        MinecraftServer server = server(true);
+        ServerLevel end = end(server);
+        ServerPlayer p = killerInEnd(server);
+        ServerPlayer other = TestHost.player(server, end, -8.5, 64, 8.5);
+        server.tick(23999);
+        p.m_6469_(p.m_269291_().m_269264_(), 1000f);
+        server.tick();
+        assertTrue(all(end, KingFrogEntity.class).isEmpty());
+        assertTrue(all(end, ArmorStand.class).isEmpty());
+        assertTrue(other.getBossBars().isEmpty());
+        assertTrue(other.changeDimension(server.overworld(), 0.5, 64, 0.5));
+    }
+
+    @Test
     void aKingFrogDyingInTheEndEndsTheLock() {
         MinecraftServer server = server(true);
         ServerLevel end = end(server);

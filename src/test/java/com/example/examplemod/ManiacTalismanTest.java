@@ -21,6 +21,7 @@ import net.minecraft.world.entity.animal.frog.Frog;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
 import org.junit.jupiter.api.Test;
 
@@ -31,6 +32,8 @@ class ManiacTalismanTest {
     private static ServerPlayer player() {
         var level = FatDevourerTest.level();
         level.setGameTime(1000);
+        // The first player in the list is in the Nether.
+        TestHost.player(level.getServer(), level.getServer().m_129880_(Level.f_46429_), 0.5, 64.0, 0.5);
         return TestHost.player(level.getServer(), level, 0.5, 64.0, 0.5);
     }
 
@@ -88,24 +91,21 @@ class ManiacTalismanTest {
     }
 
     @Test
-    void flyoverEndsWithThePlayersDeathAndTheCountdownBringsAnother() {
+    void theEffectRunningOutBringsOneFlyoverThatThePlayersDeathEnds() {
         ServerPlayer p = player();
         MinecraftServer server = p.m_20194_();
         kill(p, 20);
+        server.tick(5999);
+        assertTrue(p.m_21023_(MANIAC));
+        assertTrue(all(p.m_9236_(), KingFrogEntity.class).isEmpty());
         server.tick();
-        p.removeEffect(MANIAC);
-        server.tick();
+        assertFalse(p.m_21023_(MANIAC));
         KingFrogEntity king = all(p.m_9236_(), KingFrogEntity.class).get(0);
+        server.tick();
+        assertEquals(List.of(king), all(p.m_9236_(), KingFrogEntity.class));
         p.m_6469_(p.m_269291_().m_269264_(), 100.0F);
         server.tick();
         assertTrue(king.m_213877_());
-
-        server.respawn(p);
-        p.m_20331_(true);
-        server.tick(5996);
-        assertTrue(all(p.m_9236_(), KingFrogEntity.class).isEmpty());
-        server.tick();
-        assertEquals(1, all(p.m_9236_(), KingFrogEntity.class).size());
     }
 
     @Test

@@ -107,6 +107,28 @@ class RideableFrogTest {
         assertEquals(100, fed(ride));
     }
 
+    /** The frog comes back with its chunk: saved, made anew and loaded into the level. */
+    private Frog reload(Frog frog) {
+        Frog copy = (Frog) frog.m_6095_().m_20615_(level);
+        copy.load(frog.save());
+        frog.m_146870_();
+        assertTrue(level.loadEntity(copy));
+        return copy;
+    }
+
+    @Test
+    void reloadedAndConvertedFrogsNeverTurnFat() {
+        RideableFrogEntity untamed = ride(5.5);
+        Frog frog = add(EntityType.f_217012_, 2.5);
+        click(frog, new ItemStack(BALL));
+        level.setRandom(FatDevourerTest.dice(0));
+        assertInstanceOf(RideableFrogEntity.class, reload(untamed));
+        Frog tamed = reload(frog);
+        assertEquals(1, fed(tamed));
+        assertEquals(100, fed(feedTo100(tamed)));
+        assertTrue(level.getAllEntities().stream().noneMatch(FatFrogEntity.class::isInstance));
+    }
+
     @Test
     void job8SaddleSteerJump() {
         RideableFrogEntity frog = feedTo100(add(EntityType.f_217012_, 2.5));
