@@ -2,6 +2,7 @@
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.resources.MobEffectTextureManager;
 import net.minecraft.server.level.ServerPlayer;
@@ -9,7 +10,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
-/** The one client: local player, options, camera, item renderer, effect textures, open screen. */
+/** The one client: local player, options, camera, render buffers, item renderer, effect textures, open screen. */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 
@@ -21,6 +22,7 @@ public class Minecraft {
     public Screen screen;
 
     private Entity cameraEntity;
+    private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final MobEffectTextureManager mobEffectTextures = new MobEffectTextureManager();
 
@@ -40,6 +42,11 @@ public class Minecraft {
     /** Host side: null goes back to following the local player. */
     public void setCameraEntity(Entity entity) {
         this.cameraEntity = entity;
+    }
+
+    /** renderBuffers */
+    public RenderBuffers m_91269_() {
+        return renderBuffers;
     }
 
     /** getItemRenderer */

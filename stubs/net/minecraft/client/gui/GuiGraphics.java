@@ -27,8 +27,8 @@ public class GuiGraphics {
         record("blit", texture, x, y, u, v, width, height);
     }
 
-    /** blit(x, y, z, width, height, sprite); recorded as "blitSprite". */
-    public void blit(int x, int y, int z, int width, int height, TextureAtlasSprite sprite) {
+    /** blit(x, y, z, width, height, sprite), under its runtime name; recorded as "blitSprite". */
+    public void m_280159_(int x, int y, int z, int width, int height, TextureAtlasSprite sprite) {
         record("blitSprite", x, y, z, width, height, sprite);
     }
 }

@@ -107,13 +107,17 @@ final class ClientEvents {
                 float b = b0 + (b1 - b0) * mix;
                 float a = 0.70F + 0.15F * (float) Math.sin(t * 1.7F);
                 // Shader colour is global state, so onRenderLivingPost sets it back to white. The
-                // return skips the remaining branches.
+                // return skips the remaining branches. It is read when the batched vertices are
+                // drawn, so what was queued before is drawn first and onRenderLivingPost draws
+                // this frog before the reset.
+                Minecraft.m_91087_().m_91269_().m_110104_().m_109911_();
                 com.mojang.blaze3d.systems.RenderSystem.setShaderColor(r, g, b, a);
                 return;
             }
 
             if (event.getEntity() instanceof KingFrogEntity king && king.isRageActive()) {
-                // The rage tint is also reset to white in onRenderLivingPost.
+                // The rage tint is also drawn and reset to white in onRenderLivingPost.
+                Minecraft.m_91087_().m_91269_().m_110104_().m_109911_();
                 com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0F, 0.18F, 0.18F, 1.0F);
                 return;
             }
@@ -147,12 +151,14 @@ final class ClientEvents {
 
         @SubscribeEvent
         public static void onRenderLivingPost(net.minecraftforge.client.event.RenderLivingEvent.Post<?, ?> event) {
-            // Back to white so that later draws are not tinted.
+            // The tinted frog is drawn, then back to white so that later draws are not tinted.
             if (event.getEntity() instanceof WeakFrogEntity) {
+                Minecraft.m_91087_().m_91269_().m_110104_().m_109911_();
                 com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
             }
 
             if (event.getEntity() instanceof KingFrogEntity) {
+                Minecraft.m_91087_().m_91269_().m_110104_().m_109911_();
                 com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
             }
 

@@ -1,6 +1,7 @@
 package com.example.examplemod;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
@@ -26,6 +27,16 @@ public class FrogManiacEffect extends MobEffect {
     @Override
     public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {
         consumer.accept(new IClientMobEffectExtensions() {
+            // A blit is found by its parameter types alone, since its name differs between a
+            // development run and a normal build. getMethods only finds public methods, including
+            // inherited ones, on the runtime class.
+            private Method blit(GuiGraphics guiGraphics, Class<?>... types) throws NoSuchMethodException {
+                for (Method m : guiGraphics.getClass().getMethods()) {
+                    if (Arrays.equals(m.getParameterTypes(), types)) return m;
+                }
+                throw new NoSuchMethodException(Arrays.toString(types));
+            }
+
             // Tries three blit signatures in order and stops at the first that runs. If none
             // match, nothing is drawn and no exception leaves this method. The size is always 18
             // by 18.
@@ -37,10 +48,8 @@ public class FrogManiacEffect extends MobEffect {
 
                     // blit(x, y, z, w, h, sprite)
                     try {
-                        // getMethod only finds public methods, including inherited ones, on the
-                        // runtime class.
-                        Method m = guiGraphics.getClass().getMethod(
-                                "blit", int.class, int.class, int.class, int.class, int.class,
+                        Method m = blit(guiGraphics,
+                                int.class, int.class, int.class, int.class, int.class,
                                 TextureAtlasSprite.class
                         );
                         m.invoke(guiGraphics, x, y, z, 18, 18, sprite);
@@ -49,8 +58,8 @@ public class FrogManiacEffect extends MobEffect {
 
                     // иначе (U/V размер текстуры)
                     try {
-                        Method m = guiGraphics.getClass().getMethod(
-                                "blit", int.class, int.class, int.class, int.class, int.class, int.class,
+                        Method m = blit(guiGraphics,
+                                int.class, int.class, int.class, int.class, int.class, int.class,
                                 TextureAtlasSprite.class
                         );
                         // This form takes no depth, so z is dropped here.
@@ -60,8 +69,8 @@ public class FrogManiacEffect extends MobEffect {
 
                     // вариант с цветом (r, g, b, a)
                     try {
-                        Method m = guiGraphics.getClass().getMethod(
-                                "blit", int.class, int.class, int.class, int.class, int.class,
+                        Method m = blit(guiGraphics,
+                                int.class, int.class, int.class, int.class, int.class,
                                 TextureAtlasSprite.class, float.class, float.class, float.class, float.class
                         );
                         // A tint of 1.0 on every channel leaves the sprite colours unchanged.

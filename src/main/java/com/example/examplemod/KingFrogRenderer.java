@@ -5,7 +5,9 @@ import com.mojang.math.Axis;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.model.FrogModel;
@@ -91,9 +93,14 @@ public class KingFrogRenderer extends FrogRenderer {
         private static Map<String, ModelPart> getChildren(ModelPart part) {
             try {
                 if (CHILDREN_FIELD == null) {
-                    Field f = ModelPart.class.getDeclaredField("children");
-                    f.setAccessible(true);
-                    CHILDREN_FIELD = f;
+                    // Found by its type, the part's only map, since its name differs between a
+                    // development run and a normal build.
+                    for (Field f : ModelPart.class.getDeclaredFields()) {
+                        if (f.getType() != Map.class) continue;
+                        f.setAccessible(true);
+                        CHILDREN_FIELD = f;
+                        break;
+                    }
                 }
                 Object v = CHILDREN_FIELD.get(part);
                 if (!(v instanceof Map<?, ?> map)) return null;
@@ -138,6 +145,24 @@ public class KingFrogRenderer extends FrogRenderer {
             return null;
         }
 
+        /**
+         * The parts from root down to target, both included, or null when target is not below
+         * root.
+         */
+        private static List<ModelPart> pathTo(ModelPart root, ModelPart target) {
+            if (root == target) return new ArrayList<>(List.of(root));
+            Map<String, ModelPart> children = getChildren(root);
+            if (children == null) return null;
+            for (ModelPart child : children.values()) {
+                List<ModelPart> path = child == null ? null : pathTo(child, target);
+                if (path != null) {
+                    path.add(0, root);
+                    return path;
+                }
+            }
+            return null;
+        }
+
         @Override
         public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, Frog frog,
                             float limbSwing, float limbSwingAmount, float partialTick,
@@ -148,17 +173,18 @@ public class KingFrogRenderer extends FrogRenderer {
             // balanced.
             poseStack.m_85836_();
 
-            ModelPart part = null;
+            List<ModelPart> path = null;
             try {
                 ModelPart root = this.m_117386_().m_142109_();
-                part = findHeadPart(root);
+                ModelPart part = findHeadPart(root);
+                if (part != null) path = pathTo(root, part);
             } catch (Throwable ignored) {}
 
             boolean attached = false;
-            if (part != null) {
-                // Applies the found part's transform first, so the offsets below are relative to
-                // that part.
-                part.m_104299_(poseStack);
+            if (path != null) {
+                // Applies the transforms from the root down to the found part first, as the model
+                // does when it draws, so the offsets below are relative to that part.
+                for (ModelPart part : path) part.m_104299_(poseStack);
                 attached = true;
             }
 

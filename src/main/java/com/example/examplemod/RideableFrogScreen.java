@@ -50,6 +50,7 @@ public class RideableFrogScreen extends AbstractContainerScreen<RideableFrogMenu
     /**
      * Render 3D preview.
      * Finds InventoryScreen.renderEntityInInventoryFollowsMouse(GuiGraphics, ...) and calls it reflectively.
+     * Its name differs between a development run and a normal build, so only its parameters are matched.
      */
     private static void renderEntityPreview(GuiGraphics g, int guiLeft, int guiTop, int mouseX, int mouseY, LivingEntity entity) {
         try {
@@ -57,7 +58,6 @@ public class RideableFrogScreen extends AbstractContainerScreen<RideableFrogMenu
 
             Method best = null;
             for (Method m : inv.getDeclaredMethods()) {
-                if (!m.getName().equals("renderEntityInInventoryFollowsMouse")) continue;
                 Class<?>[] p = m.getParameterTypes();
                 if (p.length == 7 &&
                         p[0].getName().equals("net.minecraft.client.gui.GuiGraphics") &&
@@ -71,7 +71,7 @@ public class RideableFrogScreen extends AbstractContainerScreen<RideableFrogMenu
                     break;
                 }
             }
-            // The method is matched by name and exact 7-parameter signature. If none is found the
+            // The method is matched by its exact 7-parameter signature. If none is found the
             // preview is skipped, and any Throwable is swallowed so the screen still renders.
             if (best == null) return;
 

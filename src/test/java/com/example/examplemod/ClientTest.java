@@ -103,6 +103,8 @@ class ClientTest {
         king.m_19915_(180.0F, 40.0F);
         king.setOnGround(false);
         LivingEntityRenderer<Frog, FrogModel<Frog>> kingRenderer = renderer(ModEntities.KING_FROG.get());
+        kingRenderer.m_7200_().m_142109_().y = 24.0F;
+        kingRenderer.m_7200_().m_142109_().getChild("body").y = -16.0F;
         kingRenderer.m_7200_().m_142109_().getChild("body").getChild("head").y = 16.0F;
         assertEquals(5.0F, draw(kingRenderer, king), 1e-4F);
         Matrix4f model = new Matrix4f().rotateX((float) Math.toRadians(-62.0)).scale(5.0F);
@@ -110,7 +112,7 @@ class ClientTest {
         ItemRenderer.Call crown = items.calls.get(items.calls.size() - 1);
         assertSame(ModItems.KING_CROWN.get(), crown.stack().m_41720_());
         assertEquals(ItemDisplayContext.HEAD, crown.context());
-        Matrix4f atHead = new Matrix4f(model).translate(0.0F, 1.0F, 0.0F).translate(0.0F, -0.45F, 0.02F)
+        Matrix4f atHead = new Matrix4f(model).translate(0.0F, 1.5F, 0.0F).translate(0.0F, -0.45F, 0.02F)
                 .rotateY((float) Math.PI).scale(0.42F);
         assertTrue(atHead.equals(crown.pose(), 1e-4F), crown.pose().toString());
         assertColour(WHITE, colours.get(colours.size() - 1));
@@ -130,6 +132,20 @@ class ClientTest {
         draw(weakRenderer, weak);
         assertTrue(colours.get(colours.size() - 1)[0] > 0.5F);
         assertColour(WHITE, RenderSystem.getShaderColor());
+
+        // Batched models are drawn with the colour of that moment: tinted, and what came before white.
+        MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();
+        Frog plain = ModEntities.END_HELPER_FROG.get().m_20615_(level);
+        renderer(ModEntities.END_HELPER_FROG.get()).render(plain, 0.0F, 0.0F, new PoseStack(), buffers, 15);
+        weakRenderer.render(weak, 0.0F, 0.0F, new PoseStack(), buffers, 15);
+        float[] green = colours.get(colours.size() - 1);
+        kingRenderer.render(king, 0.0F, 0.0F, new PoseStack(), buffers, 15);
+        buffers.m_109911_();
+        List<MultiBufferSource.BufferSource.Drawn> drawn = buffers.drawn.subList(buffers.drawn.size() - 3, buffers.drawn.size());
+        assertEquals(List.of(plain, weak, king), drawn.stream().map(MultiBufferSource.BufferSource.Drawn::what).toList());
+        assertColour(WHITE, drawn.get(0).colour());
+        assertColour(green, drawn.get(1).colour());
+        assertColour(new float[] { 1.0F, 0.18F, 0.18F, 1.0F }, drawn.get(2).colour());
 
         // A rideable frog is drawn inside a 2x push that is popped after (draw checks the balance).
         RideableFrogEntity rideable = ModEntities.RIDEABLE_FROG.get().m_20615_(level);

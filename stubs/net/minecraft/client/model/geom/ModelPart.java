@@ -16,15 +16,16 @@ public final class ModelPart {
     public float yRot;
     public float zRot;
 
-    private final Map<String, ModelPart> children;
+    /** children, under its runtime name. */
+    private final Map<String, ModelPart> f_104213_;
 
     public ModelPart(Map<String, ModelPart> children) {
-        this.children = new LinkedHashMap<>(children);
+        this.f_104213_ = new LinkedHashMap<>(children);
     }
 
     /** Host side: the child of that name, or null. */
     public ModelPart getChild(String name) {
-        return children.get(name);
+        return f_104213_.get(name);
     }
 
     /** translateAndRotate: moves to the pivot, then turns by z, y, x. */

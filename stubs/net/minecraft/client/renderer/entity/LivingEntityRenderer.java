@@ -53,7 +53,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
     /**
      * Posts RenderLivingEvent.Pre (cancelled: nothing more), then in a pushed pose runs
-     * setupRotations, scale and every layer, then posts RenderLivingEvent.Post.
+     * setupRotations, scale, queues the model into a batched buffer source and runs every layer,
+     * then posts RenderLivingEvent.Post.
      */
     @Override
     public void render(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
@@ -65,6 +66,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         m_7523_(entity, pose, ageInTicks, yaw, partialTick);
         m_7546_(entity, pose, partialTick);
         lastModelPose = new Matrix4f(pose.last());
+        if (buffers instanceof MultiBufferSource.BufferSource source) source.queue(entity);
         for (RenderLayer<T, M> layer : layers) {
             layer.m_6494_(pose, buffers, light, entity, 0.0F, 0.0F, partialTick, ageInTicks, 0.0F, entity.m_146909_());
         }

@@ -9,8 +9,11 @@ public final class InventoryScreen {
     private InventoryScreen() {
     }
 
-    /** Recorded as "renderEntityInInventoryFollowsMouse" with all arguments after the graphics. */
-    public static void renderEntityInInventoryFollowsMouse(GuiGraphics graphics, int x, int y, int scale,
+    /**
+     * renderEntityInInventoryFollowsMouse, under its runtime name. Recorded as
+     * "renderEntityInInventoryFollowsMouse" with all arguments after the graphics.
+     */
+    public static void m_274545_(GuiGraphics graphics, int x, int y, int scale,
                                                            float mouseX, float mouseY, LivingEntity entity) {
         graphics.record("renderEntityInInventoryFollowsMouse", x, y, scale, mouseX, mouseY, entity);
     }
