@@ -2113,8 +2113,8 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
 
     /**
      * Only the presence of the entry counts, not its value. The lock therefore holds after the
-     * countdown reaches zero, until the King Frog dies or the dragon-timed spawn removes the
-     * entry.
+     * countdown reaches zero, until the King Frog dies or the dragon-timed countdown ends and
+     * removes the entry.
      */
     private static boolean isEndPortalLocked(ServerLevel level) {
         Integer t = END_PORTAL_LOCK_TICKS.get(level);
