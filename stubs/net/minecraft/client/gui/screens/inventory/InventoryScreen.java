@@ -14,7 +14,7 @@ public final class InventoryScreen {
      * "renderEntityInInventoryFollowsMouse" with all arguments after the graphics.
      */
     public static void m_274545_(GuiGraphics graphics, int x, int y, int scale,
-                                                           float mouseX, float mouseY, LivingEntity entity) {
+                                 float mouseX, float mouseY, LivingEntity entity) {
         graphics.record("renderEntityInInventoryFollowsMouse", x, y, scale, mouseX, mouseY, entity);
     }
 }
