@@ -68,13 +68,13 @@ public class KingFrogRenderer extends FrogRenderer {
     }
 
     @Override
-    protected void m_7546_(Frog entity, PoseStack stack, float f) {
-        scale(entity, stack, f);
+    protected void m_7546_(Frog entity, PoseStack stack, float partialTickTime) {
+        scale(entity, stack, partialTickTime);
     }
 
     @Override
-    protected void m_7523_(Frog entity, PoseStack stack, float f, float f1, float f2) {
-        setupRotations(entity, stack, f, f1, f2);
+    protected void m_7523_(Frog entity, PoseStack stack, float ageInTicks, float rotationYaw, float partialTickTime) {
+        setupRotations(entity, stack, ageInTicks, rotationYaw, partialTickTime);
     }
 
     private static final class CrownLayer extends RenderLayer<Frog, FrogModel<Frog>> {

@@ -12,10 +12,7 @@ public final class ModConstants {
     public static final String DATA_SPECIAL_FROG = "aggresivefrogs_special_frog";
     public static final String DATA_DOOR_BREAK_POS = "aggresivefrogs_door_break_pos";
     public static final String DATA_DOOR_BREAK_TICKS = "aggresivefrogs_door_break_ticks";
-    /**
-     * The constant's spelling differs from its stored text. Always refer to it by the constant.
-     */
-    public static final String DATA_SCREEEAM_CD = "aggresivefrogs_screamer_cd";
+    public static final String DATA_SCREAMER_CD = "aggresivefrogs_screamer_cd";
     public static final String DATA_SCREAMER_USED = "aggresivefrogs_screamer_used";
     public static final String DATA_MINE_RANDOM_SCREAMER_CD = "aggresivefrogs_mine_random_screamer_cd";
 

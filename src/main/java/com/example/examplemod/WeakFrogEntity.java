@@ -156,13 +156,12 @@ public class WeakFrogEntity extends Frog {
         for (int x = -radius; x <= radius; x++) {
             for (int z = -radius; z <= radius; z++) {
                 if (x == 0 && z == 0) continue;
-                BlockPos check = center.m_7918_(x, 0, z);
-                if (sl.m_8055_(check).m_60819_().m_76178_() && !sl.m_8055_(check).m_60795_()) continue;
+                BlockPos feet = center.m_7918_(x, 0, z);
+                if (sl.m_8055_(feet).m_60819_().m_76178_() && !sl.m_8055_(feet).m_60795_()) continue;
 
-                BlockPos feet = check;
                 // Проверяем, что ни в блоке, ни под ним нет жидкости
-                BlockPos head = feet.m_7495_();
-                if (sl.m_8055_(feet).m_60819_().m_76178_() && sl.m_8055_(head).m_60819_().m_76178_()) {
+                BlockPos below = feet.m_7495_();
+                if (sl.m_8055_(feet).m_60819_().m_76178_() && sl.m_8055_(below).m_60819_().m_76178_()) {
                     // Squared integer distance. The strict comparison keeps the first hit on ties,
                     // which favours lower x, then lower z.
                     double dist = x * x + z * z;
