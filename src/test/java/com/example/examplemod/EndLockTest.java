@@ -79,7 +79,7 @@ class EndLockTest {
     }
 
     @Test
-    void job18_playerKillingTheDragonLocksTheEnd() {
+    void playerKillingTheDragonLocksTheEnd() {
         MinecraftServer server = server(true);
         ServerLevel end = end(server);
         ServerPlayer p = killerInEnd(server);
@@ -104,7 +104,7 @@ class EndLockTest {
     }
 
     @Test
-    void job19_helperFrogsSpawnOverThePortalAndHealTheDragon() {
+    void helperFrogsSpawnOverThePortalAndHealTheDragon() {
         MinecraftServer server = server(true);
         ServerLevel end = end(server);
         EnderDragon dragon = dragon(end);

@@ -83,7 +83,7 @@ class FrogBehaviourTest {
     }
 
     @Test
-    void job4_joinBoostsRollsSpecialAddsGoalsAndHitsEvery40Ticks() {
+    void joinBoostsRollsSpecialAddsGoalsAndHitsEvery40Ticks() {
         Dice dice = new Dice(20, 0);
         l.setRandom(dice);
         Frog frog = add(mk(FROG), 0.5, 64, 0.5);
@@ -161,7 +161,7 @@ class FrogBehaviourTest {
     }
 
     @Test
-    void job5_targetingRules() {
+    void targetingRules() {
         ServerPlayer p = player(0, 64, 0, 0);
         Frog wild = mk(FROG), tamed = mk(FROG, "tamed"), summoned = mk(FROG), raid = mk(FROG, "raid_frog");
         Mob evoker = mk(EntityType.EVOKER), witch = mk(EntityType.WITCH), zombie = mk(EntityType.ZOMBIE),
@@ -184,7 +184,7 @@ class FrogBehaviourTest {
     }
 
     @Test
-    void job6_screamersAndTheirConditions() {
+    void screamersAndTheirConditions() {
         TestHost.floor(l, -11);
         l.setGameTime(1000);
         l.setRandom(new Dice(5, 0));
@@ -218,7 +218,7 @@ class FrogBehaviourTest {
     }
 
     @Test
-    void job12_evokerVexBecomesSpecialFrogOncePer600Ticks() {
+    void evokerVexBecomesSpecialFrogOncePer600Ticks() {
         Evoker evoker = add(mk(EntityType.EVOKER), 0.5, 64, 0.5);
         for (long time : new long[] { 100, 699, 700 }) {
             l.setGameTime(time);
@@ -234,7 +234,7 @@ class FrogBehaviourTest {
     }
 
     @Test
-    void job13_naturalFrogSpawns() {
+    void naturalFrogSpawns() {
         for (ServerLevel other : List.of(s.m_129880_(Level.f_46429_), s.m_129880_(Level.f_46430_))) {
             assertFalse(other.spawnNaturally(FROG.m_20615_(other)));
             assertEquals(0, frogs(other));
@@ -249,7 +249,7 @@ class FrogBehaviourTest {
     }
 
     @Test
-    void job14_sizes() {
+    void sizes() {
         Frog slime100 = mk(FROG);
         slime100.getPersistentData().m_128405_("aggresivefrogs_tamed_slime", 100);
         Object[][] rows = { { slime100, 2F }, { mk(FROG, "big"), 10F }, { mk(FROG, "raid_frog"), 10F },

@@ -91,7 +91,7 @@ class RideableFrogTest {
     }
 
     @Test
-    void job7TameAndConvert() {
+    void tameAndConvert() {
         Frog frog = add(EntityType.f_217012_, 2.5);
         ItemStack balls = new ItemStack(BALL, 64);
         assertEquals(SUCCESS, click(frog, balls));
@@ -130,7 +130,7 @@ class RideableFrogTest {
     }
 
     @Test
-    void job8SaddleSteerJump() {
+    void saddleSteerJump() {
         RideableFrogEntity frog = feedTo100(add(EntityType.f_217012_, 2.5));
         frog.m_21051_(Attributes.f_22276_).m_22100_(40.0);
         server.tick(2);
@@ -162,7 +162,7 @@ class RideableFrogTest {
     }
 
     @Test
-    void job9StorageMenuAndScreen() {
+    void storageMenuAndScreen() {
         RideableFrogEntity frog = ride(2.5);
         player.setShiftKeyDown(true);
         assertEquals(CONSUME, click(frog, HAND));
@@ -173,7 +173,7 @@ class RideableFrogTest {
     }
 
     @Test
-    void job21FlyingFrogKeepsFlagAndName() {
+    void flyingFrogKeepsFlagAndName() {
         FlyingRideableFrogEntity frog = add(ModEntities.FLYING_RIDEABLE_FROG.get(), 2.5);
         frog.load(frog.save());
         assertFalse(data(frog).m_128471_(FLY));
