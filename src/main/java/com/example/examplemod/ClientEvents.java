@@ -49,7 +49,7 @@ final class ClientEvents {
         // not during parallel setup.
         event.enqueueWork(() -> net.minecraft.client.gui.screens.MenuScreens.m_96206_(
                 ModMenus.RIDEABLE_FROG_MENU.get(),
-                (menu, inv, title) -> new RideableFrogScreen((RideableFrogMenu) menu, inv, title)));
+                (menu, inv, title) -> new RideableFrogScreen(menu, inv, title)));
     }
 
     @SubscribeEvent

@@ -21,7 +21,6 @@ import net.minecraft.world.entity.animal.frog.Frog;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
-import net.minecraft.world.phys.AABB;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -113,8 +112,7 @@ public class DevourerFrogEntity extends Frog {
 
             // A hit needs the two bounding boxes to overlap; reach distance plays no part. After a
             // hit, 40 ticks (2 seconds at 20 per second) must pass.
-            AABB attackBox = mob.m_20191_();
-            if (attackBox.m_82381_(target.m_20191_()) && mob.attackCooldownTicks <= 0) {
+            if (mob.m_20191_().m_82381_(target.m_20191_()) && mob.attackCooldownTicks <= 0) {
                 mob.attackCooldownTicks = 40;
                 mob.m_7327_(target);
             }

@@ -87,7 +87,7 @@ public class EndHelperFrogEntity extends Frog {
         // frog's height to 55% of the dragon's.
         int points = 16;
         for (int i = 0; i <= points; i++) {
-            double t = (double) i / (double) points;
+            double t = (double) i / points;
             Vec3 p = from.m_82549_(delta.m_82490_(t));
             serverLevel.m_8767_(ParticleTypes.f_123810_, p.f_82479_, p.f_82480_, p.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);
         }

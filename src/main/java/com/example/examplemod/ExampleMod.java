@@ -883,8 +883,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
 
         // Dragon of The End must be present (King Frog helper phase)
         List<net.minecraft.world.entity.boss.enderdragon.EnderDragon> dragons = level.m_6443_(net.minecraft.world.entity.boss.enderdragon.EnderDragon.class, new AABB(-1024, 0, -1024, 1024, 512, 1024), d -> d.m_6084_());
-        boolean dragonAlive = (dragons != null && !dragons.isEmpty());
-        if (!dragonAlive) return;
+        if (dragons == null || dragons.isEmpty()) return;
 
         // Every 15 seconds: try spawn helper if < 6 alive
         if ((level.m_46467_() % 300L) != 0L) return;
@@ -974,7 +973,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
     public void onLivingChangeTarget(LivingChangeTargetEvent event) {
         if (event.getEntity().m_9236_().f_46443_) return;
         // Evokers must never target frogs
-        if ((Object) event.getEntity() instanceof Evoker && event.getNewTarget() instanceof Frog) {
+        if (event.getEntity() instanceof Evoker && event.getNewTarget() instanceof Frog) {
             event.setNewTarget(null);
             return;
         }
@@ -989,7 +988,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
         if (event.getEntity() instanceof RideableFrogEntity) {
             LivingEntity newTarget = event.getNewTarget();
             // A null target passes, so clearing a target is always allowed.
-            if (newTarget != null && !((Object) newTarget instanceof net.minecraft.world.entity.monster.Monster)) {
+            if (newTarget != null && !(newTarget instanceof Monster)) {
                 event.setNewTarget(null);
             }
             return;
@@ -1027,7 +1026,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
         if (event.getEntity() instanceof Frog frog && frog.getPersistentData().m_128403_("aggresivefrogs_evoker_summoner")) {
             LivingEntity evokerFrogTarget = event.getNewTarget();
             // Only frogs with a summoner UUID get this exemption.
-            if ((Object) evokerFrogTarget instanceof Raider || (Object) evokerFrogTarget instanceof Witch) {
+            if (evokerFrogTarget instanceof Raider || evokerFrogTarget instanceof Witch) {
                 event.setNewTarget(null);
                 return;
             }
@@ -1035,7 +1034,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
 
         // Evoker should never target its own summon (defensive)
         LivingEntity target = event.getNewTarget();
-        if ((Object) event.getEntity() instanceof Evoker evoker && target instanceof Frog frog) {
+        if (event.getEntity() instanceof Evoker evoker && target instanceof Frog frog) {
             if (frog.getPersistentData().m_128403_("aggresivefrogs_evoker_summoner") && frog.getPersistentData().m_128342_("aggresivefrogs_evoker_summoner").equals(evoker.m_20148_())) {
                 event.setNewTarget(null);
                 return;
@@ -1453,7 +1452,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
                     // the attribute is missing.
                     double vx = (-sin * forward + cos * strafe) * speed;
                     double vz = (cos * forward + sin * strafe) * speed;
-                    frog.m_20334_((vx), frog.m_20184_().f_82480_, (vz));
+                    frog.m_20334_(vx, frog.m_20184_().f_82480_, vz);
                     frog.f_19812_ = true;
                 }
             }
@@ -2117,8 +2116,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
      * removes the entry.
      */
     private static boolean isEndPortalLocked(ServerLevel level) {
-        Integer t = END_PORTAL_LOCK_TICKS.get(level);
-        return t != null;
+        return END_PORTAL_LOCK_TICKS.get(level) != null;
     }
 
     private static void handleEndPortalLockPlayer(ServerLevel level, ServerPlayer sp) {

@@ -4,7 +4,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
@@ -49,8 +48,7 @@ public final class RideableFrogJumpPacket {
             if (player.m_20202_() == null) return;
             if (player.m_20202_().m_19879_() != msg.entityId) return;
 
-            Entity e = player.m_20202_();
-            if (e instanceof RideableFrogEntity frog) {
+            if (player.m_20202_() instanceof RideableFrogEntity frog) {
                 frog.setFlyingInput(msg.jumpHeld, msg.descendHeld, msg.jumpHoldTicks);
                 // Flight input is stored before the jump attempt. tryJumpFromRider still checks
                 // saddle, cooldown and controller itself.

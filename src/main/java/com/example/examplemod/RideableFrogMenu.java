@@ -112,7 +112,7 @@ public class RideableFrogMenu extends AbstractContainerMenu {
             // A saddle item goes to slot 0 when that slot is empty. Otherwise it, like any other
             // item, only moves between main inventory and hotbar, never into frog storage.
             if (stack.m_150930_(Items.f_42450_)) {
-                if (!(this.f_38839_.get(0)).m_6657_()) {
+                if (!this.f_38839_.get(0).m_6657_()) {
                     if (!this.m_38903_(stack, 0, 1, false)) return ItemStack.f_41583_;
                 } else if (index < playerEnd) {
                     

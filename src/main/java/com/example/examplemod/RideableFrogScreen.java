@@ -81,10 +81,10 @@ public class RideableFrogScreen extends AbstractContainerScreen<RideableFrogMenu
             int y = guiTop + 64;         
             int scale = 30;              
 
-            float mx = (float) x - (float) mouseX;
+            float mx = x - mouseX;
             // Mouse offsets are measured from the preview anchor, with the vertical reference
             // raised 20 px.
-            float my = (float) (y - 20) - (float) mouseY;
+            float my = y - 20 - mouseY;
 
             best.invoke(null, g, x, y, scale, mx, my, entity);
         } catch (Throwable ignored) {

@@ -208,10 +208,6 @@ public class WeakFrogEntity extends Frog {
         if (stuckTicks < 80) return; // ~4 секунды застоя
 
         if (this.m_9236_() instanceof ServerLevel sl) {
-            double x = this.m_20185_();
-            double y = this.m_20186_() + this.m_20206_() * 0.5;
-            double z = this.m_20189_();
-
             // With the 200-tick cooldown and the reset count, the next trigger needs at least 200
             // + 80 ticks.
             stuckExplosionCooldown = 200; // 10 секунд перерыв
