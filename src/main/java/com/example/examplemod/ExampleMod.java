@@ -301,7 +301,7 @@ public class ExampleMod {
         Long prev = last.get(center);
         // The cooldown is per exact center position per level. Example: shown at game time 1000,
         // it next shows at 1100 or later.
-        if (prev != null && (now - prev) < 100) return; // 5 sec cooldown per ritual pos
+        if (prev != null && (now - prev) < HOLOGRAM_TICKS) return; // 5 sec cooldown per ritual pos
         last.put(center, now);
 
         ArmorStand stand = new ArmorStand(EntityType.f_20529_, level);
@@ -326,8 +326,8 @@ public class ExampleMod {
         // Placed 0.9 below the center's block Y, inside the space the cleared base occupied.
         boss.m_7678_(center.m_123341_() + 0.5, center.m_123342_() - 0.9, center.m_123343_() + 0.5, 0f, 0f);
         // 200 ritual ticks plus 40 gives 240. When the ritual ends the value is reset to
-        // RITUAL_POST_INVULN_TICKS. The literal 200 has to match RITUAL_BAR_TICKS.
-        boss.setWarmupTicks(200 + RITUAL_POST_INVULN_TICKS);
+        // RITUAL_POST_INVULN_TICKS.
+        boss.setWarmupTicks(RITUAL_BAR_TICKS + RITUAL_POST_INVULN_TICKS);
         // Start tiny; the server tick grows it over 10 seconds
         boss.setRitualScale(0.1f);
         // Hide boss bar during ritual
@@ -1125,7 +1125,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
         if (!mob.m_9236_().f_46443_) {
             // Longer follow range and a speed boost
             if (mob.m_21051_(Attributes.f_22277_) != null) {
-                mob.m_21051_(Attributes.f_22277_).m_22100_(48.0);
+                mob.m_21051_(Attributes.f_22277_).m_22100_(ModConstants.NORMAL_FROG_FOLLOW_RANGE_BASE);
             }
             if (mob.m_21051_(Attributes.f_22279_) != null) {
                 AttributeInstance attr = mob.m_21051_(Attributes.f_22279_);
@@ -1308,7 +1308,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
                 if (frog.m_217043_().m_188503_(chance) == 0) {
                     // 40 passes is 200 ticks of staring. During this time FrogMeleeAttackGoal will
                     // not start or continue.
-                    frog.getPersistentData().m_128405_("aggresivefrogs_stare_ticks", 40);
+                    frog.getPersistentData().m_128405_("aggresivefrogs_stare_ticks", ModConstants.STARE_REQUIRED_TICKS);
                     frog.m_21573_().m_26573_();
                     frog.m_21563_().m_24960_(target, 30.0f, 30.0f);
                 }
@@ -1371,7 +1371,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
             return;
         }
 
-        boolean isTamedSlime = frog.getPersistentData().m_128451_("aggresivefrogs_tamed_slime") >= 100;
+        boolean isTamedSlime = frog.getPersistentData().m_128451_("aggresivefrogs_tamed_slime") >= ModConstants.TAMED_FROG_FEED_THRESHOLD;
         boolean isRideable = frog.m_19880_().contains("aggresivefrogs_rideable");
         boolean isRaidFrog = frog.m_19880_().contains("aggresivefrogs_raid_frog");
         boolean isBigFrog = frog.m_19880_().contains("aggresivefrogs_big");
@@ -1425,7 +1425,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
             return;
         }
 
-        if (frog.getPersistentData().m_128451_("aggresivefrogs_tamed_slime") >= 100
+        if (frog.getPersistentData().m_128451_("aggresivefrogs_tamed_slime") >= ModConstants.TAMED_FROG_FEED_THRESHOLD
                 && frog.getPersistentData().m_128471_("aggresivefrogs_tamed_saddled")
                 && !frog.m_20197_().isEmpty()) {
             Entity rider = frog.m_146895_();
@@ -1537,7 +1537,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
             ItemStack stack = player.m_21120_(event.getHand());
             if (stack.m_41619_()) {
                 CompoundTag data = frog.getPersistentData();
-                if (data.m_128471_("aggresivefrogs_tamed") && data.m_128451_("aggresivefrogs_tamed_slime") >= 100 && data.m_128471_("aggresivefrogs_tamed_saddled")) {
+                if (data.m_128471_("aggresivefrogs_tamed") && data.m_128451_("aggresivefrogs_tamed_slime") >= ModConstants.TAMED_FROG_FEED_THRESHOLD && data.m_128471_("aggresivefrogs_tamed_saddled")) {
                     player.m_20329_(frog);
                     event.setCanceled(true);
                 }
@@ -1585,7 +1585,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
                 }
 
                 // Cancelling stops the item from doing anything else.
-                if (slime < 100) {
+                if (slime < ModConstants.TAMED_FROG_FEED_THRESHOLD) {
                     event.setCanceled(true);
                     return;
                 }
@@ -1642,7 +1642,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
                 CompoundTag data = frog.getPersistentData();
                 // Saddling needs a tamed frog with at least 100 slime and no saddle yet; otherwise
                 // nothing happens and the event is not cancelled.
-                if (!data.m_128471_("aggresivefrogs_tamed") || data.m_128451_("aggresivefrogs_tamed_slime") < 100 || data.m_128471_("aggresivefrogs_tamed_saddled")) {
+                if (!data.m_128471_("aggresivefrogs_tamed") || data.m_128451_("aggresivefrogs_tamed_slime") < ModConstants.TAMED_FROG_FEED_THRESHOLD || data.m_128471_("aggresivefrogs_tamed_saddled")) {
                     return;
                 }
 
@@ -1773,10 +1773,10 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
         frog.getPersistentData().m_128405_("aggresivefrogs_door_break_ticks", ticks);
 
         // break progress over 40 calls, stage 0..9
-        int stage = Math.min(9, (int) ((ticks / 40.0f) * 10.0f));
+        int stage = Math.min(9, (int) ((ticks / (float) ModConstants.DOOR_BREAK_TOTAL_TICKS) * 10.0f));
         serverLevel.m_6801_(frog.m_19879_(), doorPos, stage);
 
-        if (ticks >= 40) {
+        if (ticks >= ModConstants.DOOR_BREAK_TOTAL_TICKS) {
             // Stage -1 clears this frog's progress display before the block is broken.
             serverLevel.m_6801_(frog.m_19879_(), doorPos, -1);
             serverLevel.m_46953_(doorPos, true, frog);
@@ -1920,7 +1920,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
 
         @Override
         public boolean m_8036_() {
-            double range = mob.m_21051_(Attributes.f_22277_) != null ? mob.m_21051_(Attributes.f_22277_).m_22135_() : 48.0;
+            double range = mob.m_21051_(Attributes.f_22277_) != null ? mob.m_21051_(Attributes.f_22277_).m_22135_() : ModConstants.NORMAL_FROG_FOLLOW_RANGE_BASE;
             boolean mineContext = mob.m_9236_().m_46472_() == Level.f_46428_ && mob.m_20186_() < 0.0;
             List<Player> players = mob.m_9236_().m_6443_(Player.class, mob.m_20191_().m_82400_(range), p -> {
                 if (!p.m_6084_() || p.m_5833_() || p.m_7500_()) return false;
@@ -1968,7 +1968,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
             if (!p.m_6084_() || p.m_5833_() || p.m_7500_()) return false;
             boolean mineContext = mob.m_9236_().m_46472_() == Level.f_46428_ && mob.m_20186_() < 0.0;
             if (p instanceof ServerPlayer sp && mineContext && !isPlayerLookingAwayFromEntity(sp, mob)) return false;
-            double range = mob.m_21051_(Attributes.f_22277_) != null ? mob.m_21051_(Attributes.f_22277_).m_22135_() : 48.0;
+            double range = mob.m_21051_(Attributes.f_22277_) != null ? mob.m_21051_(Attributes.f_22277_).m_22135_() : ModConstants.NORMAL_FROG_FOLLOW_RANGE_BASE;
             // Range is compared squared against 3D distance. Example: range 48 allows 2304.
             return mob.m_20280_(p) <= range * range;
         }

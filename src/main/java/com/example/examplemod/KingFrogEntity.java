@@ -76,7 +76,7 @@ public class KingFrogEntity extends Frog {
     private int summonCooldown = 400;
     private int leapCooldown = 200;
     private int warmupTicks = WARMUP_TICKS;
-    private int closeAttackCooldown = 60;
+    private int closeAttackCooldown = CLOSE_ATTACK_COOLDOWN_TICKS;
     private int deathTicks = 0;
     private boolean isDying = false;
     private DamageSource dyingSource;
@@ -800,7 +800,7 @@ public class KingFrogEntity extends Frog {
         finalPhaseTicks = 0;
         finalPhaseDeathTriggered = false;
         finalLevitationTicks = 200;
-        this.m_21153_(100.0F);
+        this.m_21153_(FINAL_PHASE_HP);
         this.m_6710_(null);
         this.m_20242_(false);
         this.m_7292_(new MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19620_, 200, 1, false, false, true));

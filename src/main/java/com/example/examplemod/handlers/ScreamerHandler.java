@@ -3,6 +3,7 @@ package com.example.examplemod.handlers;
 import com.example.examplemod.EndHelperFrogEntity;
 import com.example.examplemod.FatFrogEntity;
 import com.example.examplemod.KingFrogEntity;
+import com.example.examplemod.ModConstants;
 import com.example.examplemod.WeakFrogEntity;
 
 import net.minecraft.ChatFormatting;
@@ -49,12 +50,12 @@ public final class ScreamerHandler {
 
         // The timestamp lives on this frog's own data and is written together with the used flag.
         // The 600-tick gap is therefore per frog, not shared between frogs.
-        if (frog.m_9236_().m_46467_() - frog.getPersistentData().m_128454_("aggresivefrogs_global_screamer_cd") < 600)
+        if (frog.m_9236_().m_46467_() - frog.getPersistentData().m_128454_("aggresivefrogs_global_screamer_cd") < ModConstants.GLOBAL_SCREAMER_COOLDOWN_TICKS)
             return;
 
         if (!(frog.m_9236_() instanceof ServerLevel sl)) return;
 
-        Player nearest = sl.m_45930_(frog, 6.0);
+        Player nearest = sl.m_45930_(frog, ModConstants.SCREAMER_PLAYER_RANGE);
         if (!(nearest instanceof ServerPlayer sp)) return;
         if (sp.m_7500_() || sp.m_5833_()) return;
         if (!isPlayerLookingAwayFromEntity(sp, frog)) return;
@@ -101,7 +102,7 @@ public final class ScreamerHandler {
         }
         // Reset before the roll, so a failed roll also waits the full 1800 ticks. Staying in the
         // swamp, a scare comes about every 5 x 1801 ticks on average.
-        sp.getPersistentData().m_128405_("aggresivefrogs_mine_random_screamer_cd", 1800);
+        sp.getPersistentData().m_128405_("aggresivefrogs_mine_random_screamer_cd", ModConstants.RANDOM_SCREAMER_COOLDOWN_TICKS);
 
         if (sp.m_217043_().m_188503_(5) != 0) return;
 
