@@ -372,7 +372,7 @@ public class ExampleMod {
             return;
         }
 
- // move active maniac flyovers and drop frogs
+        // move active maniac flyovers and drop frogs
         if (event.getServer() != null) {
             Iterator<Map.Entry<UUID, PendingManiacFlyover>> itF = PENDING_MANIAC_FLYOVERS.entrySet().iterator();
             while (itF.hasNext()) {
@@ -440,7 +440,7 @@ public class ExampleMod {
                 }
             }
         }
-// Count down the post-maniac raid timer; when it runs out, spawn the flying King Frog
+        // Count down the post-maniac raid timer; when it runs out, spawn the flying King Frog
         if (event.getServer() != null) {
             for (ServerPlayer sp : event.getServer().m_6846_().m_11314_()) {
                 // Counts down once per tick only while the player is online. The value is kept in
@@ -456,7 +456,7 @@ public class ExampleMod {
             }
         }
 
- // End dimension: helper frogs and portal lock
+        // End dimension: helper frogs and portal lock
         for (ServerLevel level : event.getServer().m_129785_()) {
             if (level.m_46472_() == Level.f_46430_) {
                 tickEndHelperFrogs(level);
@@ -464,7 +464,7 @@ public class ExampleMod {
             }
         }
 
-// tick timed boss spawns queued by dragon kills
+        // tick timed boss spawns queued by dragon kills
         if (event.getServer() != null) {
             // One countdown per killer UUID, 24000 ticks. The entry is removed when it expires
             // even if the player is offline or dead, and then no spawn happens.
@@ -520,7 +520,7 @@ public class ExampleMod {
         }
 
 
-// tick holograms (remove after 5s)
+        // tick holograms (remove after 5s)
         for (Map.Entry<ServerLevel, List<PendingHologram>> entry : PENDING_HOLOGRAMS.entrySet()) {
             List<PendingHologram> list = entry.getValue();
             if (list == null || list.isEmpty()) continue;
@@ -727,8 +727,8 @@ public class ExampleMod {
 
 
 
-// Track active maniac "flyover" flights for players
-private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FLYOVERS = new HashMap<>();
+    // Track active maniac "flyover" flights for players
+    private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FLYOVERS = new HashMap<>();
 
     private static final class PendingHologram {
         private final ArmorStand stand;
@@ -776,7 +776,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
         }
     }
 
-// Drops a burst of 30 raid frogs around the player
+    // Drops a burst of 30 raid frogs around the player
     private static void spawnManiacFrogDrop(ServerLevel level, ServerPlayer sp) {
         level.m_5594_(null, sp.m_20183_(), SoundEvents.f_215777_, SoundSource.HOSTILE, 2.0f, 0.65f);
 
@@ -1407,10 +1407,10 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
         }
     }
 
-/**
- * Tamed frogs: rider steering when saddled, devouring close targets,
- * and picking the nearest hostile within 20 blocks.
- */
+    /**
+     * Tamed frogs: rider steering when saddled, devouring close targets,
+     * and picking the nearest hostile within 20 blocks.
+     */
     private static void tickTamedFrog(Frog frog) {
         if (!(frog.m_9236_() instanceof ServerLevel serverLevel)) return;
 
@@ -1840,7 +1840,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
             }
             return super.m_8045_();
         }
-    
+
         /**
          * 40 ticks between melee attacks.
          */
@@ -1974,7 +1974,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
         }
     }
 
-        private static BlockPos findExitPortalPos(ServerLevel level) {
+    private static BlockPos findExitPortalPos(ServerLevel level) {
         if (level == null) return null;
         try {
             Object fight = level.m_8586_();
@@ -2047,7 +2047,7 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
     }
 
 
-// Remaining End portal lock ticks per End level
+    // Remaining End portal lock ticks per End level
     private static final java.util.Map<ServerLevel, Integer> END_PORTAL_LOCK_TICKS = new java.util.HashMap<>();
 
     // Track the 2-line hologram above The End exit portal during lock
@@ -2175,140 +2175,140 @@ private static final Map<java.util.UUID, PendingManiacFlyover> PENDING_MANIAC_FL
 
 
 
-private static void tickEndPortalLock(ServerLevel level) {
-    Integer tObj = END_PORTAL_LOCK_TICKS.get(level);
-    if (tObj == null) return;
-    int t = tObj;
+    private static void tickEndPortalLock(ServerLevel level) {
+        Integer tObj = END_PORTAL_LOCK_TICKS.get(level);
+        if (tObj == null) return;
+        int t = tObj;
 
-    // Stops at zero and stays there, which switches the texts to the kill message.
-    if (t > 0) {
-        t--;
-        END_PORTAL_LOCK_TICKS.put(level, t);
-    }
-
-    // Portal anchor
-    BlockPos portal = null;
-    try {
-        Object fight = level.m_8586_();
-        if (fight != null) {
-            for (String m : new String[]{"getExitPortalLocation", "getExitPortalPos", "getExitPortal", "getPortalLocation"}) {
-                try {
-                    java.lang.reflect.Method mm = fight.getClass().getMethod(m);
-                    Object res = mm.invoke(fight);
-                    if (res instanceof BlockPos bp) { portal = bp; break; }
-                } catch (Throwable ignored) {}
-            }
+        // Stops at zero and stays there, which switches the texts to the kill message.
+        if (t > 0) {
+            t--;
+            END_PORTAL_LOCK_TICKS.put(level, t);
         }
-    } catch (Throwable ignored) {}
-    // Without a portal position the gateway search centers on the origin.
-    if (portal == null) portal = BlockPos.f_121853_; // fall back to the world origin
 
-    // Bossbar RED
-    ServerBossEvent bb = END_PORTAL_LOCK_BOSSBAR.computeIfAbsent(level, l -> new ServerBossEvent(Component.m_237113_(""), BossEvent.BossBarColor.RED, BossEvent.BossBarOverlay.PROGRESS));
-    // Current End players are added to the bar every tick.
-    for (ServerPlayer sp : level.m_6907_()) bb.m_6543_(sp);
-    String time = formatTicks(Math.max(0, t));
-    if (t > 0) {
-        bb.m_6456_(Component.m_237113_("Босс прибудет через: " + time).m_130940_(ChatFormatting.RED));
-    } else {
-        bb.m_6456_(Component.m_237113_("Портал заблокирован пока Король Жаб не убит").m_130940_(ChatFormatting.RED));
-    }
-    // Example: t = 12000 gives 0.5 and "10:00".
-    bb.m_142711_(t <= 0 ? 0.0f : Math.min(1.0f, t / (float) DRAGON_BOSS_DELAY_TICKS));
-    bb.m_8321_(true);
-
-    // 2-line hologram above portal
-    double hx = 0.5;
-    // The lock holograms use fixed coordinates, not the portal anchor.
-    double hy = 67.0;
-    double hz = 0.5;
-
-    ArmorStand stand1 = END_PORTAL_LOCK_HOLOGRAM_LINE1.get(level);
-    ArmorStand stand2 = END_PORTAL_LOCK_HOLOGRAM_LINE2.get(level);
-    // If either stand is missing or removed, both are replaced so the pair stays together.
-    if (stand1 == null || stand1.m_213877_() || stand2 == null || stand2.m_213877_()) {
-        if (stand1 != null && !stand1.m_213877_()) stand1.m_146870_();
-        if (stand2 != null && !stand2.m_213877_()) stand2.m_146870_();
-        stand1 = new ArmorStand(net.minecraft.world.entity.EntityType.f_20529_, level);
-        stand2 = new ArmorStand(net.minecraft.world.entity.EntityType.f_20529_, level);
-        for (ArmorStand s : new ArmorStand[]{stand1, stand2}) {
-            s.m_6842_(true);
-            s.m_20242_(true);
-            s.m_20331_(true);
-            s.m_20340_(true);
-            level.m_7967_(s);
-        }
-        END_PORTAL_LOCK_HOLOGRAM_LINE1.put(level, stand1);
-        END_PORTAL_LOCK_HOLOGRAM_LINE2.put(level, stand2);
-    }
-    stand1.m_6021_(hx, hy, hz);
-    // 0.28 is the gap between the two text lines.
-    stand2.m_6021_(hx, hy - 0.28, hz);
-    stand1.m_6593_(Component.m_237113_("Портал заблокирован").m_130940_(ChatFormatting.RED));
-    if (t > 0) {
-        stand2.m_6593_(Component.m_237113_("Жаба придет через: " + time).m_130940_(ChatFormatting.RED));
-    } else {
-        stand2.m_6593_(Component.m_237113_("Убей Короля Жаб, чтобы открыть портал").m_130940_(ChatFormatting.RED));
-    }
-
-    // 2-line hologram above an End gateway
-    BlockPos gatewayPos = END_GATEWAY_LOCK_POS.get(level);
-    // The cached gateway is checked every tick and searched again if its block changed.
-    if (gatewayPos == null || !level.m_8055_(gatewayPos).m_60713_(Blocks.f_50446_)) {
-        // Find a gateway within 96 blocks of the exit portal (same dimension only)
-        gatewayPos = null;
-            int r = 96;
-        BlockPos.MutableBlockPos mp = new BlockPos.MutableBlockPos();
-        // 193 × 193 × 13, about 484,000 block reads. This repeats every tick until a gateway is
-        // found.
-        for (int dx = -r; dx <= r && gatewayPos == null; dx++) {
-            for (int dz = -r; dz <= r && gatewayPos == null; dz++) {
-                for (int dy = -6; dy <= 6; dy++) {
-                    mp.m_122178_(portal.m_123341_() + dx, portal.m_123342_() + dy, portal.m_123343_() + dz);
-                    // break leaves only the dy loop; the outer loop conditions stop the rest.
-                    if (level.m_8055_(mp).m_60713_(Blocks.f_50446_)) { gatewayPos = mp.m_7949_(); break; }
+        // Portal anchor
+        BlockPos portal = null;
+        try {
+            Object fight = level.m_8586_();
+            if (fight != null) {
+                for (String m : new String[]{"getExitPortalLocation", "getExitPortalPos", "getExitPortal", "getPortalLocation"}) {
+                    try {
+                        java.lang.reflect.Method mm = fight.getClass().getMethod(m);
+                        Object res = mm.invoke(fight);
+                        if (res instanceof BlockPos bp) { portal = bp; break; }
+                    } catch (Throwable ignored) {}
                 }
             }
+        } catch (Throwable ignored) {}
+        // Without a portal position the gateway search centers on the origin.
+        if (portal == null) portal = BlockPos.f_121853_; // fall back to the world origin
+
+        // Bossbar RED
+        ServerBossEvent bb = END_PORTAL_LOCK_BOSSBAR.computeIfAbsent(level, l -> new ServerBossEvent(Component.m_237113_(""), BossEvent.BossBarColor.RED, BossEvent.BossBarOverlay.PROGRESS));
+        // Current End players are added to the bar every tick.
+        for (ServerPlayer sp : level.m_6907_()) bb.m_6543_(sp);
+        String time = formatTicks(Math.max(0, t));
+        if (t > 0) {
+            bb.m_6456_(Component.m_237113_("Босс прибудет через: " + time).m_130940_(ChatFormatting.RED));
+        } else {
+            bb.m_6456_(Component.m_237113_("Портал заблокирован пока Король Жаб не убит").m_130940_(ChatFormatting.RED));
         }
-        if (gatewayPos != null) END_GATEWAY_LOCK_POS.put(level, gatewayPos);
-    }
+        // Example: t = 12000 gives 0.5 and "10:00".
+        bb.m_142711_(t <= 0 ? 0.0f : Math.min(1.0f, t / (float) DRAGON_BOSS_DELAY_TICKS));
+        bb.m_8321_(true);
 
-    if (gatewayPos != null) {
-        // Place above the gateway block, centered
-        double gx = gatewayPos.m_123341_() + 0.5;
-        // The text is placed 3.6 above the gateway block.
-        double gy = gatewayPos.m_123342_() + 3.6;
-        double gz = gatewayPos.m_123343_() + 0.5;
+        // 2-line hologram above portal
+        double hx = 0.5;
+        // The lock holograms use fixed coordinates, not the portal anchor.
+        double hy = 67.0;
+        double hz = 0.5;
 
-        ArmorStand g1 = END_GATEWAY_LOCK_HOLOGRAM_LINE1.get(level);
-        ArmorStand g2 = END_GATEWAY_LOCK_HOLOGRAM_LINE2.get(level);
-        if (g1 == null || g1.m_213877_() || g2 == null || g2.m_213877_()) {
-            if (g1 != null && !g1.m_213877_()) g1.m_146870_();
-            if (g2 != null && !g2.m_213877_()) g2.m_146870_();
-            g1 = new ArmorStand(net.minecraft.world.entity.EntityType.f_20529_, level);
-            g2 = new ArmorStand(net.minecraft.world.entity.EntityType.f_20529_, level);
-            for (ArmorStand s : new ArmorStand[]{g1, g2}) {
+        ArmorStand stand1 = END_PORTAL_LOCK_HOLOGRAM_LINE1.get(level);
+        ArmorStand stand2 = END_PORTAL_LOCK_HOLOGRAM_LINE2.get(level);
+        // If either stand is missing or removed, both are replaced so the pair stays together.
+        if (stand1 == null || stand1.m_213877_() || stand2 == null || stand2.m_213877_()) {
+            if (stand1 != null && !stand1.m_213877_()) stand1.m_146870_();
+            if (stand2 != null && !stand2.m_213877_()) stand2.m_146870_();
+            stand1 = new ArmorStand(net.minecraft.world.entity.EntityType.f_20529_, level);
+            stand2 = new ArmorStand(net.minecraft.world.entity.EntityType.f_20529_, level);
+            for (ArmorStand s : new ArmorStand[]{stand1, stand2}) {
                 s.m_6842_(true);
                 s.m_20242_(true);
                 s.m_20331_(true);
                 s.m_20340_(true);
                 level.m_7967_(s);
             }
-            END_GATEWAY_LOCK_HOLOGRAM_LINE1.put(level, g1);
-            END_GATEWAY_LOCK_HOLOGRAM_LINE2.put(level, g2);
+            END_PORTAL_LOCK_HOLOGRAM_LINE1.put(level, stand1);
+            END_PORTAL_LOCK_HOLOGRAM_LINE2.put(level, stand2);
         }
-
-        g1.m_6021_(gx, gy, gz);
-        g2.m_6021_(gx, gy - 0.28, gz);
-        g1.m_6593_(Component.m_237113_("Портал заблокирован").m_130940_(ChatFormatting.RED));
+        stand1.m_6021_(hx, hy, hz);
+        // 0.28 is the gap between the two text lines.
+        stand2.m_6021_(hx, hy - 0.28, hz);
+        stand1.m_6593_(Component.m_237113_("Портал заблокирован").m_130940_(ChatFormatting.RED));
         if (t > 0) {
-            g2.m_6593_(Component.m_237113_("Жаба придет через: " + time).m_130940_(ChatFormatting.RED));
+            stand2.m_6593_(Component.m_237113_("Жаба придет через: " + time).m_130940_(ChatFormatting.RED));
         } else {
-            g2.m_6593_(Component.m_237113_("Убей Короля Жаб, чтобы открыть портал").m_130940_(ChatFormatting.RED));
+            stand2.m_6593_(Component.m_237113_("Убей Короля Жаб, чтобы открыть портал").m_130940_(ChatFormatting.RED));
         }
-    }
 
-}
+        // 2-line hologram above an End gateway
+        BlockPos gatewayPos = END_GATEWAY_LOCK_POS.get(level);
+        // The cached gateway is checked every tick and searched again if its block changed.
+        if (gatewayPos == null || !level.m_8055_(gatewayPos).m_60713_(Blocks.f_50446_)) {
+            // Find a gateway within 96 blocks of the exit portal (same dimension only)
+            gatewayPos = null;
+            int r = 96;
+            BlockPos.MutableBlockPos mp = new BlockPos.MutableBlockPos();
+            // 193 × 193 × 13, about 484,000 block reads. This repeats every tick until a gateway is
+            // found.
+            for (int dx = -r; dx <= r && gatewayPos == null; dx++) {
+                for (int dz = -r; dz <= r && gatewayPos == null; dz++) {
+                    for (int dy = -6; dy <= 6; dy++) {
+                        mp.m_122178_(portal.m_123341_() + dx, portal.m_123342_() + dy, portal.m_123343_() + dz);
+                        // break leaves only the dy loop; the outer loop conditions stop the rest.
+                        if (level.m_8055_(mp).m_60713_(Blocks.f_50446_)) { gatewayPos = mp.m_7949_(); break; }
+                    }
+                }
+            }
+            if (gatewayPos != null) END_GATEWAY_LOCK_POS.put(level, gatewayPos);
+        }
+
+        if (gatewayPos != null) {
+            // Place above the gateway block, centered
+            double gx = gatewayPos.m_123341_() + 0.5;
+            // The text is placed 3.6 above the gateway block.
+            double gy = gatewayPos.m_123342_() + 3.6;
+            double gz = gatewayPos.m_123343_() + 0.5;
+
+            ArmorStand g1 = END_GATEWAY_LOCK_HOLOGRAM_LINE1.get(level);
+            ArmorStand g2 = END_GATEWAY_LOCK_HOLOGRAM_LINE2.get(level);
+            if (g1 == null || g1.m_213877_() || g2 == null || g2.m_213877_()) {
+                if (g1 != null && !g1.m_213877_()) g1.m_146870_();
+                if (g2 != null && !g2.m_213877_()) g2.m_146870_();
+                g1 = new ArmorStand(net.minecraft.world.entity.EntityType.f_20529_, level);
+                g2 = new ArmorStand(net.minecraft.world.entity.EntityType.f_20529_, level);
+                for (ArmorStand s : new ArmorStand[]{g1, g2}) {
+                    s.m_6842_(true);
+                    s.m_20242_(true);
+                    s.m_20331_(true);
+                    s.m_20340_(true);
+                    level.m_7967_(s);
+                }
+                END_GATEWAY_LOCK_HOLOGRAM_LINE1.put(level, g1);
+                END_GATEWAY_LOCK_HOLOGRAM_LINE2.put(level, g2);
+            }
+
+            g1.m_6021_(gx, gy, gz);
+            g2.m_6021_(gx, gy - 0.28, gz);
+            g1.m_6593_(Component.m_237113_("Портал заблокирован").m_130940_(ChatFormatting.RED));
+            if (t > 0) {
+                g2.m_6593_(Component.m_237113_("Жаба придет через: " + time).m_130940_(ChatFormatting.RED));
+            } else {
+                g2.m_6593_(Component.m_237113_("Убей Короля Жаб, чтобы открыть портал").m_130940_(ChatFormatting.RED));
+            }
+        }
+
+    }
 
     private static int findExitPortalTopBedrockY(ServerLevel level, BlockPos portal) {
         if (level == null || portal == null) return portal != null ? portal.m_123342_() : 64;

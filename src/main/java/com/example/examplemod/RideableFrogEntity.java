@@ -329,7 +329,7 @@ public class RideableFrogEntity extends Frog implements Saddleable {
                     // Rising while swimming
                     vy = Math.max(vy, 0.12);
                 } else {
-                    // Slight sink 
+                    // Slight sink
                     vy = Math.max(vy, -0.02);
                 }
                 this.m_20334_(motion.f_82479_, vy, motion.f_82481_);

@@ -54,7 +54,6 @@ public final class RideableFrogJumpPacket {
                 // saddle, cooldown and controller itself.
                 frog.tryJumpFromRider(player, msg.jumpHoldTicks);
             }
-            
         });
         ctx.setPacketHandled(true);
     }

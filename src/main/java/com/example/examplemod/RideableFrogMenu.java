@@ -101,33 +101,26 @@ public class RideableFrogMenu extends AbstractContainerMenu {
         int hotbarStart = playerEnd;
         int hotbarEnd = hotbarStart + 9;   // hotbar
 
-        
         if (index < frogEnd) {
             // Frog slots move into the player inventory and hotbar; the true flag fills from the
             // hotbar end first.
             if (!this.m_38903_(stack, playerStart, hotbarEnd, true)) return ItemStack.f_41583_;
-        }
-        
-        else {
+        } else {
             // A saddle item goes to slot 0 when that slot is empty. Otherwise it, like any other
             // item, only moves between main inventory and hotbar, never into frog storage.
             if (stack.m_150930_(Items.f_42450_)) {
                 if (!this.f_38839_.get(0).m_6657_()) {
                     if (!this.m_38903_(stack, 0, 1, false)) return ItemStack.f_41583_;
                 } else if (index < playerEnd) {
-                    
                     if (!this.m_38903_(stack, hotbarStart, hotbarEnd, false)) return ItemStack.f_41583_;
                 } else if (index < hotbarEnd) {
-                    
                     if (!this.m_38903_(stack, playerStart, playerEnd, false)) return ItemStack.f_41583_;
                 } else {
                     return ItemStack.f_41583_;
                 }
             } else if (index < playerEnd) {
-                
                 if (!this.m_38903_(stack, hotbarStart, hotbarEnd, false)) return ItemStack.f_41583_;
             } else if (index < hotbarEnd) {
-                
                 if (!this.m_38903_(stack, playerStart, playerEnd, false)) return ItemStack.f_41583_;
             } else {
                 return ItemStack.f_41583_;

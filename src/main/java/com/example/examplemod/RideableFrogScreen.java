@@ -19,7 +19,7 @@ public class RideableFrogScreen extends AbstractContainerScreen<RideableFrogMenu
     private static final ResourceLocation TEX =
             new ResourceLocation("minecraft", "textures/gui/container/generic_54.png");
 
-    private static final int FROG_ROWS = 3; 
+    private static final int FROG_ROWS = 3;
 
     public RideableFrogScreen(RideableFrogMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);
@@ -77,9 +77,9 @@ public class RideableFrogScreen extends AbstractContainerScreen<RideableFrogMenu
 
             best.setAccessible(true);
 
-            int x = guiLeft + 124;       
-            int y = guiTop + 64;         
-            int scale = 30;              
+            int x = guiLeft + 124;
+            int y = guiTop + 64;
+            int scale = 30;
 
             float mx = x - mouseX;
             // Mouse offsets are measured from the preview anchor, with the vertical reference
