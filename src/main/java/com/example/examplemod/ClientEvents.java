@@ -135,15 +135,15 @@ final class ClientEvents {
                 // frog. Nothing in this class clears it again.
                 Entity camera = Minecraft.m_91087_().m_91288_();
                 if (camera instanceof Player p) {
-                    boolean magicFrog = false;
+                    boolean hasTalisman = false;
                     if (p.m_21205_() != null) {
-                        if (p.m_21205_().m_150930_(ModItems.FROGS_TALISMAN.get())) magicFrog = true;
+                        if (p.m_21205_().m_150930_(ModItems.FROGS_TALISMAN.get())) hasTalisman = true;
                     }
-                    if (!magicFrog && p.m_21206_() != null) {
-                        if (p.m_21206_().m_150930_(ModItems.FROGS_TALISMAN.get())) magicFrog = true;
+                    if (!hasTalisman && p.m_21206_() != null) {
+                        if (p.m_21206_().m_150930_(ModItems.FROGS_TALISMAN.get())) hasTalisman = true;
                     }
 
-                    if (!magicFrog) return;
+                    if (!hasTalisman) return;
                     if (!frog.m_142038_()) frog.m_146915_(true);
                 }
             }
