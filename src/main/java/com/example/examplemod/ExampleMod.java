@@ -2187,19 +2187,7 @@ public class ExampleMod {
         }
 
         // Portal anchor
-        BlockPos portal = null;
-        try {
-            Object fight = level.m_8586_();
-            if (fight != null) {
-                for (String m : new String[]{"getExitPortalLocation", "getExitPortalPos", "getExitPortal", "getPortalLocation"}) {
-                    try {
-                        java.lang.reflect.Method mm = fight.getClass().getMethod(m);
-                        Object res = mm.invoke(fight);
-                        if (res instanceof BlockPos bp) { portal = bp; break; }
-                    } catch (Throwable ignored) {}
-                }
-            }
-        } catch (Throwable ignored) {}
+        BlockPos portal = findExitPortalPos(level);
         // Without a portal position the gateway search centers on the origin.
         if (portal == null) portal = BlockPos.f_121853_; // fall back to the world origin
 
